@@ -1,0 +1,443 @@
+package com.dratenia.activity;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.SmsMessage;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.format.Time;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.dratenia.activity.bean.RegInfoParser;
+import com.dratenia.activity.bean.UserInfo;
+import com.dratenia.activity.utils.HttpUtilsPostLogin;
+import com.dratenia.activity.utils.RegisterCodeTimer;
+import com.dratenia.activity.utils.ShareprefrenceUtils;
+import com.dratenia.net.R;
+import com.dratenia.service.RegisterCodeTimerService;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+public class RegistActivity extends Activity implements View.OnClickListener,
+        TextWatcher {
+
+    private ImageButton ib_regist_back;
+    private EditText et_phone_num, reg_phone_et_yanzhengma, reg_phone_et_psw;
+    private Button but_yanzhengma_next, mGetCodeBtn;
+    private TextView tv;
+    private boolean flag = false;
+    static String yanzhengma_num, phone_num, psw_num, mobile_code;
+    static Intent intent, mIntent;
+    static Context ctx;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Window window = getWindow();
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.act_regist);
+        filter2 = new IntentFilter();
+        filter2.addAction("android.provider.Telephony.SMS_RECEIVED");
+        filter2.setPriority(Integer.MAX_VALUE);
+        smsReceiver = new BroadcastReceiver() {
+            /**
+             * 处理接收到的短信 intent：传递过来的intent，其中就包含了短信的内容
+             */
+
+            public void onReceive(Context context, Intent intent) {
+
+                Object[] objs = (Object[]) intent.getExtras().get("pdus");
+
+                for (Object p : objs) {
+                    byte[] pdus = (byte[]) p;
+                    SmsMessage sms = SmsMessage.createFromPdu(pdus);
+
+                    String message = sms.getMessageBody();
+                    String from = sms.getOriginatingAddress();
+                    Time time = new Time();
+                    time.set(sms.getTimestampMillis());
+                    time.format3339(true);
+                    strContent = from + "   " + message;
+                    handler1.sendEmptyMessage(1);
+
+                    if (!TextUtils.isEmpty(from)) {
+                        String code = patternCode(message);
+                        if (!TextUtils.isEmpty(code)) {
+                            strContent = code;
+                            handler1.sendEmptyMessage(1);
+                        }
+                    }
+                }
+            }
+        };
+        registerReceiver(smsReceiver, filter2);
+        initView();
+        RegisterCodeTimerService.setHandler(mCodeHandler);
+        mIntent = new Intent(this, RegisterCodeTimerService.class);
+        mGetCodeBtn.setOnClickListener(this);
+        but_yanzhengma_next.setOnClickListener(this);
+        ib_regist_back.setOnClickListener(this);
+        et_phone_num.addTextChangedListener(this);
+        reg_phone_et_yanzhengma.addTextChangedListener(this);
+        reg_phone_et_psw.addTextChangedListener(this);
+        yanzhengma_num = reg_phone_et_yanzhengma.getText().toString().trim();
+        phone_num = et_phone_num.getText().toString().trim();
+        psw_num = reg_phone_et_psw.getText().toString().trim();
+        mGetCodeBtn.setEnabled(false);
+        but_yanzhengma_next.setEnabled(false);
+        tv.setMovementMethod(LinkMovementMethod.getInstance());
+        CharSequence text = tv.getText();
+
+        if (Build.VERSION.SDK_INT >= 19) {
+
+            setTranslucentStatus(true);
+        }
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(R.color.comment_color);
+        if (text instanceof Spannable) {
+            text.length();
+            Spannable sp = (Spannable) tv.getText();
+            URLSpan[] urls = sp.getSpans(9, 15, URLSpan.class);
+            SpannableStringBuilder style = new SpannableStringBuilder(text);
+            style.clearSpans();// should clear old spans
+            for (URLSpan url : urls) {
+                MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
+                style.setSpan(myURLSpan, sp.getSpanStart(url),
+                        sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+
+            tv.setText(style);
+        }
+
+    }
+
+    private BroadcastReceiver smsReceiver;
+    private IntentFilter filter2;
+    private String strContent;
+    private Handler handler1;
+    private String patternCoder = "(?<!\\d)\\d{6}(?!\\d)";
+
+    /*
+     * 解析短信内容
+     */
+    private String patternCode(String patternContent) {
+        String patternCode = null;
+        if (!TextUtils.isEmpty(patternContent)) {
+            Pattern p = Pattern.compile(patternCoder);
+            Matcher matcher = p.matcher(patternContent);
+            if (matcher.find()) {
+                patternCode = matcher.group();
+            }
+        }
+        return patternCode;
+    }
+
+    @SuppressLint("HandlerLeak")
+    Handler handler = new Handler() {
+        public void handleMessage(android.os.Message msg) {
+            super.handleMessage(msg);
+            String msn = (String) msg.obj;
+            if ("fail".equals(msn)) {
+                Toast.makeText(RegistActivity.this, "注册失败,请重新注册",
+                        Toast.LENGTH_SHORT).show();
+            } else if ("200".equals(msn)) {
+                Toast.makeText(RegistActivity.this, "注册成功！",
+                        Toast.LENGTH_SHORT).show();
+                sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+                editor = sp.edit();
+                editor.putString("UserPhone", phone_num);
+                editor.putString("UserPsw", psw_num);
+                editor.putString("Open", "false");
+                editor.commit();
+                Intent intent5 = new Intent(ctx, EditUserInfoActivity.class);
+
+                startActivity(intent5);
+                finish();
+            } else if ("500".equals(msn)) {
+                Toast.makeText(RegistActivity.this, "请检查网络连接",
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+    SharedPreferences sp;
+    SharedPreferences.Editor editor;
+
+    @SuppressLint("HandlerLeak")
+    Handler mCodeHandler = new Handler() {
+
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 1001) {
+                mGetCodeBtn.setEnabled(false);
+                mGetCodeBtn.setText(msg.obj.toString());
+            } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
+
+                mGetCodeBtn.setEnabled(true);
+                mGetCodeBtn.setBackground(getResources().getDrawable(
+                        R.drawable.but_yanzhengma_select));
+                mGetCodeBtn.setText(msg.obj.toString());
+            }
+        }
+
+    };
+
+    private void initView() {
+        ctx = this;
+        mGetCodeBtn = (Button) findViewById(R.id.request_yanzheng_num);
+        but_yanzhengma_next = (Button) findViewById(R.id.but_yanzhengma_next);
+        tv = (TextView) findViewById(R.id.reg_phone_htv_note);
+        et_phone_num = (EditText) findViewById(R.id.reg_phone_et_phone);
+        reg_phone_et_yanzhengma = (EditText) findViewById(R.id.reg_phone_et_yanzhengma);
+        reg_phone_et_psw = (EditText) findViewById(R.id.reg_phone_et_psw);
+        ib_regist_back = (ImageButton) findViewById(R.id.ib_regist_back);
+    }
+
+    class myThread extends Thread {
+        public void run() {
+
+            phone_num = et_phone_num.getText().toString().trim();
+            // 生成六位验证码
+            int code = new SecureRandom().nextInt(900000) + 100000;
+            mobile_code = String.valueOf(code);
+            String postURL = "http://xintx.telhk.cn/sms.aspx?action=send" +
+                    "&userid=&account=YOUR_SMS_ACCOUNT&password=YOUR_SMS_PASSWORD&mobile=" +
+                    phone_num +
+                    "&content=【职往APP】尊敬的职往用户，感谢您注册我们的APP应用，您的验证码是：" +
+                    mobile_code +
+                    "，为了您的账号安全，请在5分钟之内尽快处理。";
+
+            try {
+                HttpClient client = new DefaultHttpClient();
+                HttpPost post = new HttpPost(postURL);
+                ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+                UrlEncodedFormEntity ent = new UrlEncodedFormEntity(
+                        params,
+                        HTTP.UTF_8);
+
+                post.setEntity(ent);
+                HttpResponse responsePOST = client.execute(post);
+                responsePOST.getEntity();
+
+                if (responsePOST.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                    responsePOST.getEntity().getContentLength();
+                    String strResult = EntityUtils
+                            .toString(responsePOST.getEntity());
+                    String msn = RegInfoParser.getreg(strResult);
+                    // 通过Handler发送到主线程，进行修改UI操作。
+                    Message msg = Message.obtain();
+                    msg.obj = msn;
+                    handler1.sendMessage(msg);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            super.run();
+
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        yanzhengma_num = reg_phone_et_yanzhengma.getText().toString().trim();
+        phone_num = et_phone_num.getText().toString().trim();
+
+        switch (v.getId()) {
+            case R.id.ib_regist_back:
+                finish();
+
+                break;
+            case R.id.request_yanzheng_num:
+                if (!TextUtils.isEmpty(phone_num)) {
+                    myThread mt = new myThread();
+                    mt.start();
+                    mGetCodeBtn.setEnabled(false);
+                    mGetCodeBtn.setBackground(getResources().getDrawable(
+                            R.drawable.but_yanzhengma_unenable));
+                    startService(mIntent);
+
+                    handler1 = new Handler() {
+                        public void handleMessage(android.os.Message msg) {
+                            reg_phone_et_yanzhengma.setText(strContent);
+                        };
+                    };
+
+                } else {
+                    Toast.makeText(ctx, "请输入您的手机号", Toast.LENGTH_SHORT).show();
+
+                }
+
+                break;
+
+            case R.id.but_yanzhengma_next:
+                if (mobile_code.equals(yanzhengma_num)) {
+                    // 开启线程
+                    redThread rt = new redThread();
+                    rt.start();
+
+                } else {
+                    Toast.makeText(ctx, "输入的验证码错误", Toast.LENGTH_SHORT).show();
+                }
+
+            default:
+                break;
+        }
+    }
+
+    class redThread extends Thread {
+
+        @Override
+        public void run() {
+            String msn = null;
+            String sta = "";
+
+            phone_num = et_phone_num.getText().toString().trim();
+            psw_num = reg_phone_et_psw.getText().toString().trim();
+
+            try {
+                JSONObject json = new JSONObject();
+                json.put("phone", phone_num);
+                json.put("password", psw_num);
+                String temp = HttpUtilsPostLogin
+                        .doPost(
+                                "http://203.0.113.10:8080/zw/rest/user/register",
+                                json);
+                try {
+                    JSONObject object2 = new JSONObject(temp);
+                    sta = object2.getString("status");
+                    UserInfo user = new UserInfo();
+                    user.setUserId(object2.getString("userId"));
+                    ShareprefrenceUtils
+                            .getInstance(RegistActivity.this).setUserInfo(
+                            "userId",
+                            object2.getString("userId"));
+                } catch (Exception e) {
+                }
+
+                msn = sta;
+
+            } catch (Exception e) {
+                msn = "500";
+            }
+            // 通过Handler发送到主线程，进行修改UI操作。
+            Message msg = Message.obtain();
+            msg.obj = msn;
+            handler.sendMessage(msg);
+            super.run();
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopService(mIntent);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (et_phone_num.length() > 10) {
+            mGetCodeBtn.setEnabled(true);
+            mGetCodeBtn.setBackground(getResources().getDrawable(
+                    R.drawable.but_yanzhengma_select));
+            if (reg_phone_et_yanzhengma.length() > 5
+                    && reg_phone_et_psw.length() > 5
+                    && mobile_code != null && mobile_code != "") {
+                but_yanzhengma_next.setEnabled(true);
+                but_yanzhengma_next.setBackground(getResources().getDrawable(
+                        R.drawable.but_logining_select));
+            } else {
+                but_yanzhengma_next.setEnabled(false);
+                but_yanzhengma_next.setBackground(getResources().getDrawable(
+                        R.drawable.but_regist_unpress));
+            }
+        } else {
+            mGetCodeBtn.setEnabled(false);
+            but_yanzhengma_next.setEnabled(false);
+            mGetCodeBtn.setBackground(getResources().getDrawable(
+                    R.drawable.but_yanzhengma_unenable));
+            but_yanzhengma_next.setBackground(getResources().getDrawable(
+                    R.drawable.but_regist_unpress));
+
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    private static class MyURLSpan extends ClickableSpan {
+        private String mUrl;
+
+        MyURLSpan(String url) {
+            mUrl = url;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            intent = new Intent(ctx, DrateNiaXieYiActivity.class);
+            ctx.startActivity(intent);
+        }
+    }
+
+    @TargetApi(19)
+    private void setTranslucentStatus(boolean on) {
+        Window win = getWindow();
+        WindowManager.LayoutParams winParams = win.getAttributes();
+        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        if (on) {
+            winParams.flags |= bits;
+        } else {
+            winParams.flags &= ~bits;
+        }
+        win.setAttributes(winParams);
+    }
+
+}

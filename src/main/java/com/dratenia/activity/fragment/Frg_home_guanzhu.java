@@ -1,0 +1,169 @@
+package com.dratenia.activity.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dratenia.activity.adapter.YiGuanZhuAdapter;
+import com.dratenia.activity.bean.GuanzhuInfo;
+import com.dratenia.activity.customview.XListView;
+import com.dratenia.activity.utils.HttpUtilsPost;
+import com.dratenia.activity.utils.ShareprefrenceUtils;
+import com.dratenia.net.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Followed-users list that uses the same interest-list request as the answer ground.
+ */
+public class Frg_home_guanzhu extends Fragment implements XListView.IReflashListener,XListView.ILoadListener{
+	
+    private Context context;
+    ArrayList<GuanzhuInfo> datas;
+	private XListView listView;
+	private YiGuanZhuAdapter adapter;
+	private GuanzhuInfo info;
+	Handler handler=new Handler(){
+	    	public void handleMessage(Message msg) {
+	    		switch (msg.what) {
+				case 0:
+					// adapter exists by now, since showList runs in onCreateView on the main
+					// thread before this message is handled.
+					adapter.onDataChange(datas);
+					break;
+	
+				default:
+					break;
+				}
+	    	};
+		};
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context=activity;
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater,  @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		View view = inflater.inflate(
+				R.layout.frag_home_guanzhu, container, false);
+		initView(view);
+		// Only starts the request; showList below binds the adapter to the still-empty list.
+		setData();
+		showList(datas);
+		return view;
+	}
+	
+	private void showList(ArrayList<GuanzhuInfo> datas2) {
+		if (adapter==null) {
+			listView.setReflashListener(this );
+			listView.setILoadListener(this);
+			adapter = new YiGuanZhuAdapter(context, datas);
+			listView.setAdapter(adapter);
+		}else {
+			adapter.onDataChange(datas);
+		}
+		
+	}
+	private void setData() {
+		// A new list each call; the adapter switches to it through showList or message 0.
+		datas = new ArrayList<GuanzhuInfo>();
+		//获取数据
+		new Thread(){
+			public void run() {
+				try {
+					String userId = ShareprefrenceUtils.getInstance(context).getUserInfo("userId");
+					
+				String reqUrl="http://203.0.113.10:8080/zw/rest/friend/interestlist";
+				JSONObject json=new JSONObject();
+				json.put("userId", userId);
+				// Always page 1 of 20 rows, so load and refresh repeat the first page.
+				json.put("current", 1);
+				json.put("rowCount", 20);
+				json.put("page", true);
+				
+				String temp=HttpUtilsPost.doPost(reqUrl, json);
+				
+				//得到好友列表
+				try {
+					JSONObject jsonTemp=new JSONObject(temp);
+					JSONArray jsonArray=jsonTemp.getJSONArray("formList");
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject object4=jsonArray.getJSONObject(i);
+						GuanzhuInfo info=new GuanzhuInfo();
+						info.setGaungzhu_Id(object4.getString("userId"));
+						info.setNickname(object4.getString("username"));
+						info.setSex(object4.getString("sex"));
+						info.setProf(object4.getString("occupation"));
+						info.setDistance(object4.getString("distance"));
+						// "dynamic" holds the send time and the content, separated by "@#"
+						String []  reString=object4.getString("dynamic").split("@#");
+						// For example "10:30@#hello" gives send time "10:30" and content "hello".
+						// A value without "@#" throws on index 1, so that row and all later rows
+						// are dropped.
+						info.setSendTime(reString[0]);
+						info.setContents(reString[1]);
+						
+						datas.add(info);
+					}
+				} catch (Exception e) {
+				}
+				// Sent even after a parse failure, which shows the rows added so far.
+				handler.sendEmptyMessage(0);
+				} catch (Exception e) {
+				}
+				
+
+			};
+		}.start();
+	}
+	private void initView(View view) {
+		listView=(XListView) view.findViewById(R.id.fra_yiguanzhu_xlistview);
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	
+	@Override
+	public void onLoad() {
+		Handler handler=new Handler();
+		// Reloads after 2000 ms; loadComplete does not wait for the response.
+		handler.postDelayed(new Runnable() {		
+			@Override
+			public void run() {
+				setData();
+				showList(datas);
+				listView.loadComplete();
+			}
+		}, 2000);
+		
+	}
+	@Override
+	public void onReflash() {
+		Handler handler=new Handler();
+		handler.postDelayed(new Runnable() {		
+			@Override
+			public void run() {
+				setData();
+				showList(datas);
+				listView.reflashComplete();
+			}
+		}, 2000);
+		
+	}
+}

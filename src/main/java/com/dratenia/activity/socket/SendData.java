@@ -1,0 +1,36 @@
+package com.dratenia.activity.socket;
+
+import com.dratenia.activity.utils.ObjAndJsonUtils;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+/**
+ * Repeatedly writes the socket's JSON form while isConnected() is true. An IOException is ignored
+ * and the loop goes on.
+ */
+public class SendData extends Thread {
+	private Socket client;
+
+	public SendData(Socket client) {
+		this.client = client;
+	}
+
+	public void run() {
+		while (client.isConnected()) {
+			try {
+				PrintWriter out = new PrintWriter(client.getOutputStream());
+				String msg =  ObjAndJsonUtils.objToJsonString(client);
+				// Newlines are replaced by spaces so each message goes out as one line.
+				out.print(msg.replace("\n", " "));
+				out.flush();
+
+			} catch (IOException e) {
+
+			}
+
+		}
+	}
+
+}
