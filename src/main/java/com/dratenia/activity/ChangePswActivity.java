@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dratenia.activity.bean.RegInfoParser;
 import com.dratenia.activity.bean.UserInfo;
-import com.dratenia.activity.utils.HttpUtilsPostLogin;
+import com.dratenia.activity.utils.HttpUtilsPost;
 import com.dratenia.activity.utils.RegisterCodeTimer;
 import com.dratenia.activity.utils.ShareprefrenceUtils;
 import com.dratenia.net.R;
@@ -268,7 +268,7 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
                 JSONObject json = new JSONObject();
                 json.put("phone",phone_num);
                 json.put("password",psw_num);
-                String temp=HttpUtilsPostLogin.doPost("http://203.0.113.10:8080/zw/rest/user/mod", json);
+                String temp=HttpUtilsPost.doPost("http://203.0.113.10:8080/zw/rest/user/mod", json);
 
                 try {
                     JSONObject object2 = new JSONObject(temp);

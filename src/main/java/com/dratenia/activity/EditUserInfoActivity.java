@@ -236,7 +236,7 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		    imm.hideSoftInputFromWindow(iv_mine_head_select.getWindowToken(), 0);
 			dialogCustom = new DialogCustom(this, itemsDialogOnClick);
-			dialogCustom.showAtLocation(findViewById(R.id.edit_userinfo_num),
+			dialogCustom.showAtLocation((View) findViewById(R.id.edit_userinfo_num),
 					Gravity.CENTER, 0, 0);
 			break;
 		case R.id.ll_edit_hangye:Intent intent_edit_hangye=new Intent(context,SelectHangYeActivity.class);

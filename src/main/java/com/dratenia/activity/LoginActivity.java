@@ -31,7 +31,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dratenia.activity.bean.LoginBackInfo;
 import com.dratenia.activity.bean.UserInfo;
 import com.dratenia.activity.utils.DialogCustom;
-import com.dratenia.activity.utils.HttpUtilsPostLogin;
+import com.dratenia.activity.utils.HttpUtilsPost;
 import com.dratenia.activity.utils.KeyBoardUtils;
 import com.dratenia.activity.utils.PromptManager;
 import com.dratenia.activity.utils.SelectPicPopupWindow;
@@ -309,7 +309,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		case R.id.text_login_error:
 			menuWindow = new SelectPicPopupWindow(LoginActivity.this,
 					itemsOnClick);
-			menuWindow.showAtLocation(findViewById(R.id.login),
+			menuWindow.showAtLocation((View) findViewById(R.id.login),
 					Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 
 			break;
@@ -334,7 +334,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 				json.put("password", password);
 
 				String url = "http://203.0.113.10:8080/zw/rest/user/login";
-				String temp = HttpUtilsPostLogin.doPost(url, json);
+				String temp = HttpUtilsPost.doPost(url, json);
 				JSONObject Jsonobject = null;
 				try {
 					Jsonobject = new JSONObject(temp);

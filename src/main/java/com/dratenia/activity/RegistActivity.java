@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dratenia.activity.bean.RegInfoParser;
 import com.dratenia.activity.bean.UserInfo;
-import com.dratenia.activity.utils.HttpUtilsPostLogin;
+import com.dratenia.activity.utils.HttpUtilsPost;
 import com.dratenia.activity.utils.RegisterCodeTimer;
 import com.dratenia.activity.utils.ShareprefrenceUtils;
 import com.dratenia.net.R;
@@ -338,7 +338,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                 JSONObject json = new JSONObject();
                 json.put("phone", phone_num);
                 json.put("password", psw_num);
-                String temp = HttpUtilsPostLogin
+                String temp = HttpUtilsPost
                         .doPost(
                                 "http://203.0.113.10:8080/zw/rest/user/register",
                                 json);

@@ -8,7 +8,7 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-public class httpUtilMuLuPost {
+public class HttpUtilsPost {
 
 	/** * Post方式请求服务器 */
 	// 进行访问超时时间
