@@ -3,7 +3,11 @@ package com.dratenia.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dratenia.stub.StandInServer;
 
@@ -39,5 +43,24 @@ class StandIn {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Whether a shown TextView of the activity holds exactly this text. */
+	static boolean shows(Activity activity, String text) {
+		return shows(activity.getWindow().getDecorView(), text);
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }
