@@ -397,6 +397,9 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		username=userName.getText().toString();
+		occupation=user_prof.getText().toString();
+		quotation=edittext_zhiyulu.getText().toString();
 		if(userName.length()>0 && user_prof.length()>0){
 			tv_edituserinfo_complete.setEnabled(true);
 			ShareprefrenceUtils.getInstance(this).setUserInfo("username", username);
