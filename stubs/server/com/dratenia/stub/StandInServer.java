@@ -160,7 +160,7 @@ public class StandInServer {
 							: own.get(0).getString("creatTime").substring(11) + "@#" + own.get(0).getString("content");
 					rows.add(new JSONObject().put("userId", f[1]).put("username", u.optString("username"))
 							.put("sex", u.optString("sex")).put("occupation", u.optString("occupation"))
-							.put("distance", String.valueOf(Math.round(metres(me, u)))).put("dynamic", dynamic));
+							.put("distance", Double.isInfinite(metres(me, u)) ? "" : String.valueOf(Math.round(metres(me, u)))).put("dynamic", dynamic));
 				}
 			}
 			return page(rows, req);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 /**
  * 问答广场的Adapter类
+ * 列表复制一份:后台线程填充的列表在 onDataChange 之前不改变显示
  */
 public class AnswerGroundAdapter extends BaseAdapter {
 
@@ -22,12 +23,12 @@ public class AnswerGroundAdapter extends BaseAdapter {
 	private ArrayList<AnswerGroundInfo> datas;
 
 	public AnswerGroundAdapter(Context context, ArrayList<AnswerGroundInfo> datas) {
-		this.datas = datas;
+		this.datas = new ArrayList<AnswerGroundInfo>(datas);
 		inflater = LayoutInflater.from(context);
 	}
 
 	public void onDataChange(ArrayList<AnswerGroundInfo> datas) {
-		this.datas = datas;
+		this.datas = new ArrayList<AnswerGroundInfo>(datas);
 		notifyDataSetChanged();
 	}
 

@@ -34,13 +34,13 @@ public class HomeMuLuAdapter extends BaseAdapter{
 	private Context context;
 
 	/**
-	 * The list is kept by reference and not copied, so changes the caller makes to it appear on
-	 * the next redraw.
+	 * The list is copied: the fragment's worker thread fills its list in the background, and the
+	 * rows change only when onDataChange hands the filled list over on the main thread.
 	 */
 	public HomeMuLuAdapter(Context context,List<GuanzhuInfo> datas2) {
 
 		
-		this.datas = datas2;
+		this.datas = new ArrayList<GuanzhuInfo>(datas2);
 		inflater = LayoutInflater.from(context);
 		
 		 this.loader = ImageLoaderutils.getInstance(context);
@@ -48,11 +48,11 @@ public class HomeMuLuAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Swaps in the whole new list, then asks the attached ListView to rebuild its rows.
+	 * Swaps in a copy of the whole new list, then asks the attached ListView to rebuild its rows.
 	 */
 	public void onDataChange(ArrayList<GuanzhuInfo> datas2)
 	{
-		this.datas = datas2;
+		this.datas = new ArrayList<GuanzhuInfo>(datas2);
 		this.notifyDataSetChanged();	
 	}
 

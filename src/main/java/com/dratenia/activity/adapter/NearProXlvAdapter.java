@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 /**
  * 附近职业的Adapter类
+ * 列表复制一份:后台线程填充的列表在 onDataChange 之前不改变显示
  */
 public class NearProXlvAdapter extends BaseAdapter {
 
@@ -22,12 +23,12 @@ public class NearProXlvAdapter extends BaseAdapter {
 	private ArrayList<NearProfInfo> datas;
 
 	public NearProXlvAdapter(Context context, ArrayList<NearProfInfo> datas) {
-		this.datas = datas;
+		this.datas = new ArrayList<NearProfInfo>(datas);
 		inflater = LayoutInflater.from(context);
 	}
 
 	public void onDataChange(ArrayList<NearProfInfo> datas) {
-		this.datas = datas;
+		this.datas = new ArrayList<NearProfInfo>(datas);
 		notifyDataSetChanged();
 	}
 

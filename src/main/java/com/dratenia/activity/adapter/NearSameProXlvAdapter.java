@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 /**
  * 附近同职业的Adapter类
+ * 列表复制一份:后台线程填充的列表在 onDataChange 之前不改变显示
  */
 public class NearSameProXlvAdapter extends BaseAdapter {
 
@@ -21,12 +22,12 @@ public class NearSameProXlvAdapter extends BaseAdapter {
 	private ArrayList<NearSameProfInfo> datas;
 
 	public NearSameProXlvAdapter(Context context, ArrayList<NearSameProfInfo> datas) {
-		this.datas = datas;
+		this.datas = new ArrayList<NearSameProfInfo>(datas);
 		inflater = LayoutInflater.from(context);
 	}
 
 	public void onDateChange(ArrayList<NearSameProfInfo> datas) {
-		this.datas = datas;
+		this.datas = new ArrayList<NearSameProfInfo>(datas);
 		notifyDataSetChanged();
 	}
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 /**
  * 已关注的Adapter类
+ * 列表复制一份:后台线程填充的列表在 onDataChange 之前不改变显示
  */
 public class YiGuanZhuAdapter extends BaseAdapter {
 
@@ -22,12 +23,12 @@ public class YiGuanZhuAdapter extends BaseAdapter {
 	private ArrayList<GuanzhuInfo> datas;
 
 	public YiGuanZhuAdapter(Context context, ArrayList<GuanzhuInfo> datas) {
-		this.datas = datas;
+		this.datas = new ArrayList<GuanzhuInfo>(datas);
 		inflater = LayoutInflater.from(context);
 	}
 
 	public void onDataChange(ArrayList<GuanzhuInfo> datas) {
-		this.datas = datas;
+		this.datas = new ArrayList<GuanzhuInfo>(datas);
 		notifyDataSetChanged();
 	}
 
