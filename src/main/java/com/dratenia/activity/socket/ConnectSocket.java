@@ -66,6 +66,8 @@ public class ConnectSocket extends Thread{
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
+				// 丢掉已关闭的连接,下一轮允许时重新连接
+				clientSocket = null;
 			}
 			try {
 				Thread.sleep(3 * 1000);

@@ -23,7 +23,7 @@ public class SendData extends Thread {
 				PrintWriter out = new PrintWriter(client.getOutputStream());
 				String msg =  ObjAndJsonUtils.objToJsonString(client);
 				// Newlines are replaced by spaces so each message goes out as one line.
-				out.print(msg.replace("\n", " "));
+				out.println(msg.replace("\n", " "));
 				out.flush();
 
 			} catch (IOException e) {
