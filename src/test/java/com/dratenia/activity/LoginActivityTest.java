@@ -44,7 +44,9 @@ public class LoginActivityTest {
 		LoginActivity activity = start();
 		assertTrue(app instanceof MyApplication);
 		assertTrue(ImageLoader.getInstance().isInited());
+		assertEquals(105, FaceParser.faces.size());
 		assertEquals(Integer.valueOf(R.drawable.f000), FaceParser.faces.get("[微笑]"));
+		assertEquals(Integer.valueOf(R.drawable.f104), FaceParser.faces.get("[右太极]"));
 		boolean tick = false;
 		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
 			tick |= w.broadcastReceiver instanceof MyReceiver && w.intentFilter.hasAction(Intent.ACTION_TIME_TICK);
