@@ -1,10 +1,8 @@
 package com.dratenia.activity.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,36 +13,15 @@ import java.util.ArrayList;
 
 /**
  * 附近职业的Adapter类
- * 列表复制一份:后台线程填充的列表在 onDataChange 之前不改变显示
  */
-public class NearProXlvAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<NearProfInfo> datas;
+public class NearProXlvAdapter extends RowListAdapter<NearProfInfo> {
 
 	public NearProXlvAdapter(Context context, ArrayList<NearProfInfo> datas) {
-		this.datas = new ArrayList<NearProfInfo>(datas);
-		inflater = LayoutInflater.from(context);
+		super(context, datas);
 	}
 
 	public void onDataChange(ArrayList<NearProfInfo> datas) {
-		this.datas = new ArrayList<NearProfInfo>(datas);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return datas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return datas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setDatas(datas);
 	}
 
 	@Override
@@ -64,11 +41,7 @@ public class NearProXlvAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.name_tv.setText(entity.getNickName());
-		if ("0".equals(entity.getSex())) {
-			holder.sex_iv.setImageResource(R.drawable.man);
-		} else if ("1".equals(entity.getSex())) {
-			holder.sex_iv.setImageResource(R.drawable.woman);
-		}
+		showSex(holder.sex_iv, entity.getSex());
 		holder.prof_tv.setText(entity.getProf());
 		holder.time_tv.setText(entity.getSendTime());
 		holder.des_tv.setText(entity.getContent());

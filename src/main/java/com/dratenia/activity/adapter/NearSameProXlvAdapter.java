@@ -1,10 +1,8 @@
 package com.dratenia.activity.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dratenia.activity.bean.NearSameProfInfo;
@@ -14,36 +12,15 @@ import java.util.ArrayList;
 
 /**
  * 附近同职业的Adapter类
- * 列表复制一份:后台线程填充的列表在 onDataChange 之前不改变显示
  */
-public class NearSameProXlvAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<NearSameProfInfo> datas;
+public class NearSameProXlvAdapter extends RowListAdapter<NearSameProfInfo> {
 
 	public NearSameProXlvAdapter(Context context, ArrayList<NearSameProfInfo> datas) {
-		this.datas = new ArrayList<NearSameProfInfo>(datas);
-		inflater = LayoutInflater.from(context);
+		super(context, datas);
 	}
 
 	public void onDateChange(ArrayList<NearSameProfInfo> datas) {
-		this.datas = new ArrayList<NearSameProfInfo>(datas);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return datas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return datas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setDatas(datas);
 	}
 
 	@Override

@@ -1,10 +1,8 @@
 package com.dratenia.activity.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,36 +13,15 @@ import java.util.ArrayList;
 
 /**
  * 已关注的Adapter类
- * 列表复制一份:后台线程填充的列表在 onDataChange 之前不改变显示
  */
-public class YiGuanZhuAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<GuanzhuInfo> datas;
+public class YiGuanZhuAdapter extends RowListAdapter<GuanzhuInfo> {
 
 	public YiGuanZhuAdapter(Context context, ArrayList<GuanzhuInfo> datas) {
-		this.datas = new ArrayList<GuanzhuInfo>(datas);
-		inflater = LayoutInflater.from(context);
+		super(context, datas);
 	}
 
 	public void onDataChange(ArrayList<GuanzhuInfo> datas) {
-		this.datas = new ArrayList<GuanzhuInfo>(datas);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return datas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return datas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setDatas(datas);
 	}
 
 	@Override
@@ -65,11 +42,7 @@ public class YiGuanZhuAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.name_tv.setText(entity.getNickname());
-		if ("0".equals(entity.getSex())) {
-			holder.sex_iv.setImageResource(R.drawable.man);
-		} else if ("1".equals(entity.getSex())) {
-			holder.sex_iv.setImageResource(R.drawable.woman);
-		}
+		showSex(holder.sex_iv, entity.getSex());
 		holder.prof_tv.setText(entity.getProf());
 		holder.distance_tv.setText(entity.getDistance());
 		holder.time_tv.setText(entity.getSendTime());
