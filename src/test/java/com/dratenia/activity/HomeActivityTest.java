@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -27,6 +29,8 @@ import com.dratenia.net.R;
 import com.dratenia.stub.StandInServer;
 import com.readystatesoftware.viewbadger.BadgeView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -217,6 +221,11 @@ public class HomeActivityTest {
 		prefs.setUserInfo("sex", "1");
 		prefs.setUserInfo("occupation", "律师");
 		prefs.setUserInfo("quotation", "认真做事");
+		File head = new File(app.getCacheDir(), "head.jpg");
+		FileOutputStream out = new FileOutputStream(head);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		prefs.setUserInfo("filepath", head.getPath());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.tab_rb_d).performClick();
 		shown(home);
@@ -224,6 +233,7 @@ public class HomeActivityTest {
 		assertTrue(StandIn.shows(home, "律师"));
 		assertTrue(StandIn.shows(home, "认真做事"));
 		assertEquals(R.drawable.woman, sexIcon(home.getWindow().getDecorView(), R.id.iv_mine_user_sex));
+		assertEquals(8, ((BitmapDrawable) ((ImageView) home.findViewById(R.id.iv_mine_head)).getDrawable()).getBitmap().getWidth());
 		int[] entries = { R.id.ll_mine_edit, R.id.iv_ewm_code, R.id.ll_history_trends_enter, R.id.ll_feedback, R.id.iv_mine_set_up_edit };
 		Class<?>[] opens = { EditUserInfoActivity.class, MyTwoDimensionCodeActivity.class, HistoryTrendActivity.class,
 				FeedBackActivity.class, SetUpActivity.class };
