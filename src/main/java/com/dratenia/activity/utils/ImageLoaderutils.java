@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * ImageLoader 的获取(MyApplication 已初始化)和显示选项
@@ -12,11 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class ImageLoaderutils {
 
 	public static ImageLoader getInstance(Context context) {
-		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-		}
-		return loader;
+		return ImageLoader.getInstance();
 	}
 
 	/** 内存和磁盘缓存 */
