@@ -156,11 +156,12 @@ public class StandInServer {
 				if (f[0].equals(req.getString("userId"))) {
 					JSONObject u = users.get(f[1]);
 					List<JSONObject> own = postsOf(f[1]);
+					double metres = metres(me, u);
 					String dynamic = own.isEmpty() ? ""
 							: own.get(0).getString("creatTime").substring(11) + "@#" + own.get(0).getString("content");
 					rows.add(new JSONObject().put("userId", f[1]).put("username", u.optString("username"))
 							.put("sex", u.optString("sex")).put("occupation", u.optString("occupation"))
-							.put("distance", Double.isInfinite(metres(me, u)) ? "" : String.valueOf(Math.round(metres(me, u)))).put("dynamic", dynamic));
+							.put("distance", Double.isInfinite(metres) ? "" : String.valueOf(Math.round(metres))).put("dynamic", dynamic));
 				}
 			}
 			return page(rows, req);
