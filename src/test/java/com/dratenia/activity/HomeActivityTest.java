@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -216,6 +217,7 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's mode
 	public void mineShowsTheProfileAndOpensItsEntries() throws Exception {
 		prefs.setUserInfo("username", "小王");
 		prefs.setUserInfo("sex", "1");
