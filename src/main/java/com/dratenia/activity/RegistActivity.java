@@ -97,13 +97,18 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                     time.set(sms.getTimestampMillis());
                     time.format3339(true);
                     strContent = from + "   " + message;
-                    handler1.sendEmptyMessage(1);
+                    // handler1 only exists once a code has been requested
+                    if (handler1 != null) {
+                        handler1.sendEmptyMessage(1);
+                    }
 
                     if (!TextUtils.isEmpty(from)) {
                         String code = patternCode(message);
                         if (!TextUtils.isEmpty(code)) {
                             strContent = code;
-                            handler1.sendEmptyMessage(1);
+                            if (handler1 != null) {
+                                handler1.sendEmptyMessage(1);
+                            }
                         }
                     }
                 }

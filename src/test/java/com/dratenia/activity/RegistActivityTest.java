@@ -135,7 +135,6 @@ public class RegistActivityTest {
 	@Test
 	public void incomingSmsFillsTheCodeOnceRequested() throws Exception {
 		RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
-		requestCode(a, StandIn.newPhone());
 		// SMS-DELIVER from 10690000, UCS-2 text
 		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
 		pdu.write(new byte[] { 0x00, 0x04, 0x08, (byte) 0x81, 0x01, (byte) 0x96, 0x00, 0x00, 0x00, 0x08,
@@ -145,6 +144,12 @@ public class RegistActivityTest {
 		pdu.write(text);
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
 		sms.putExtra("pdus", new Object[] { pdu.toByteArray() });
+		RuntimeEnvironment.getApplication().sendBroadcast(sms);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(a.isFinishing());
+		assertEquals("", ((EditText) a.findViewById(R.id.reg_phone_et_yanzhengma)).getText().toString());
+
+		requestCode(a, StandIn.newPhone());
 		RuntimeEnvironment.getApplication().sendBroadcast(sms);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("654321", ((EditText) a.findViewById(R.id.reg_phone_et_yanzhengma)).getText().toString());
