@@ -128,7 +128,9 @@ public class HomeActivityTest {
 		String me = user("我", "0", "律师", "116.3715", "39.9077");
 		String li = user("李华", "1", "医生", "116.3815", "39.9077");
 		String wang = user("王强", "0", "程序员", "116.3715", "39.9177");
+		String zhang = user("张伟", "0", "会计", "116.3715", "39.9077"); // never posted
 		follow(me, li);
+		follow(me, zhang);
 		follow(me, wang);
 		post(li, "2026-12-15 08:00", "新的一周");
 		post(li, "2026-12-16 10:30", "值完夜班了");
@@ -137,9 +139,10 @@ public class HomeActivityTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
 		XListView list = (XListView) home.findViewById(R.id.fra_yiguanzhu_xlistview);
-		waitRows(list, 2);
+		waitRows(list, 3);
 		assertEquals("李华|医生|853|10:30|值完夜班了|", rows(list).get(0));
-		assertEquals("王强|程序员|1112|11:45|代码写完了|", rows(list).get(1));
+		assertEquals("张伟|会计|0|||", rows(list).get(1));
+		assertEquals("王强|程序员|1112|11:45|代码写完了|", rows(list).get(2));
 		BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals(R.drawable.woman, sexIcon(adapter.getView(0, null, list), R.id.iv_yiguanzhu_list_sex));
 		String zhao = user("赵丽", "1", "教师", "116.3715", "39.9077");
@@ -148,22 +151,22 @@ public class HomeActivityTest {
 		Frg_home_guanzhu guanzhu = (Frg_home_guanzhu) shown(home);
 		guanzhu.onReflash();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		waitRows(list, 3);
+		waitRows(list, 4);
 		guanzhu.onLoad();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		waitRows(list, 3);
+		waitRows(list, 4);
 
 		home.findViewById(R.id.radio_right).performClick();
 		shown(home);
 		ListView mulu = (ListView) home.findViewById(R.id.fra_mulu_xlistview);
-		waitRows(mulu, 3);
+		waitRows(mulu, 4);
 		assertEquals("李华|医生|853|", rows(mulu).get(0));
 
 		home.findViewById(R.id.tab_rb_c).performClick();
 		shown(home);
 		ListView ground = (ListView) home.findViewById(R.id.fra_answer_ground_xlistview);
-		waitRows(ground, 3);
-		assertEquals("赵丽|教师|", rows(ground).get(2));
+		waitRows(ground, 4);
+		assertEquals("赵丽|教师|", rows(ground).get(3));
 		adapter = (BaseAdapter) ((HeaderViewListAdapter) ground.getAdapter()).getWrappedAdapter();
 		assertEquals(R.drawable.man, sexIcon(adapter.getView(1, null, ground), R.id.iv_answer_ground_list_sex));
 	}

@@ -112,10 +112,9 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 						// "dynamic" holds the send time and the content, separated by "@#"
 						String []  reString=object4.getString("dynamic").split("@#");
 						// For example "10:30@#hello" gives send time "10:30" and content "hello".
-						// A value without "@#" throws on index 1, so that row and all later rows
-						// are dropped.
+						// A user without posts has an empty value and shows no time and no content.
 						info.setSendTime(reString[0]);
-						info.setContents(reString[1]);
+						info.setContents(reString.length > 1 ? reString[1] : "");
 						
 						datas.add(info);
 					}
