@@ -62,7 +62,10 @@ public class ConnectSocket extends Thread{
 					}
 				}
 				try {
-					clientSocket.close();
+					// 主机解析失败时还没有建立socket
+					if (clientSocket != null) {
+						clientSocket.close();
+					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

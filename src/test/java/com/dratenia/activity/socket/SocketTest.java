@@ -39,6 +39,13 @@ public class SocketTest {
 	}
 
 	@Test
+	public void connectSocketKeepsTryingAfterAHostThatDoesNotResolve() throws Exception {
+		ConnectSocket client = new ConnectSocket("nohost.invalid", 10002);
+		Thread.sleep(1000);
+		assertTrue(client.isAlive());
+	}
+
+	@Test
 	public void sendDataWritesTheSocketAsJsonLines() throws Exception {
 		ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 		Socket client = new Socket("127.0.0.1", server.getLocalPort());
