@@ -136,7 +136,11 @@ public class StandInServer {
 			if (byPhone(req.getString("phone")) != null) {
 				return "{\"status\":\"fail\"}";
 			}
-			JSONObject user = new JSONObject().put("userId", String.valueOf(users.size() + 1))
+			int id = users.size() + 1;
+			while (users.containsKey(String.valueOf(id))) {
+				id++;
+			}
+			JSONObject user = new JSONObject().put("userId", String.valueOf(id))
 					.put("phone", req.getString("phone")).put("password", req.getString("password"));
 			users.put(user.getString("userId"), user);
 			return ok(user);
