@@ -107,8 +107,12 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the tab labels as the start command draws them
 	public void tabsAndTopChoicesReachEachList() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		for (int tab : new int[] { R.id.tab_rb_a, R.id.tab_rb_b, R.id.tab_rb_c, R.id.tab_rb_d }) {
+			assertEquals(1, ((TextView) home.findViewById(tab)).getLineCount());
+		}
 		assertTrue(shown(home) instanceof Frg_home_guanzhu);
 		home.findViewById(R.id.radio_right).performClick();
 		assertTrue(shown(home) instanceof Frg_home_mulu);
