@@ -2,6 +2,7 @@ package com.dratenia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class LoginActivityTest {
 	@Test
 	public void launchOpensLoginAfterApplicationSetUp() throws Exception {
 		LoginActivity activity = start();
-		assertTrue(app instanceof MyApplication);
+		assertSame(app, MyApplication.getInstance());
 		assertTrue(ImageLoader.getInstance().isInited());
 		assertEquals(105, FaceParser.faces.size());
 		assertEquals(Integer.valueOf(R.drawable.f000), FaceParser.faces.get("[微笑]"));

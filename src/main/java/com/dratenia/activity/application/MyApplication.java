@@ -36,6 +36,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		
 		super.onCreate();
+		myApplication = this;
 		
 		//对MyReceiver的动态注册
 			IntentFilter intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);//android.intent.action.TIME_TICK的intent
