@@ -340,7 +340,7 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 	   */
 	  public void startPhotoZoom(Uri uri) {		 
 		  try{
-		  Uri imageUri  = Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/dratenia/"+imageName);
+		  Uri imageUri  = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/dratenia/"+imageName));
 		  Intent intent = new Intent("com.android.camera.action.CROP");
 		  	intent.setDataAndType(uri, "image/*");
 		   // 下面这个crop=true是设置在开启的Intent中设置显示的VIEW可裁剪
@@ -405,7 +405,7 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 			ShareprefrenceUtils.getInstance(this).setUserInfo("username", username);
 			 ShareprefrenceUtils.getInstance(this).setUserInfo("quotation", quotation);			
 			 ShareprefrenceUtils.getInstance(this).setUserInfo("sex", sex);
-			 if(edittext_zhiyulu.length()>0){
+			 if(user_prof.length()>0){
 			 ShareprefrenceUtils.getInstance(this).setUserInfo("occupation", occupation);
 			 }
 		}else{
