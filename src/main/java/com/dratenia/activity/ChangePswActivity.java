@@ -252,6 +252,10 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // 验证码没有发出, 提示检查网络
+                Message msg = Message.obtain();
+                msg.obj = "500";
+                handler.sendMessage(msg);
             }
 
             super.run();
@@ -260,7 +264,7 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
 
     class redThread extends Thread {
         public void run() {
-            String sta="";
+            String sta="500";// 回复里读不到status时按500提示
             phone_num = et_phone_num.getText().toString().trim();//接收电话号码
             psw_num = reg_phone_et_psw.getText().toString().trim();//接收密码
 
@@ -321,7 +325,10 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
                     startService(mIntent);
                     handler1 = new Handler() {
                         public void handleMessage(Message msg) {
-                            reg_phone_et_yanzhengma.setText(strContent);
+                            // 只填短信里解析出的六位验证码; 短信平台的回复(what 0)和其他短信不改输入框
+                            if (msg.what == 1 && strContent.matches(patternCoder)) {
+                                reg_phone_et_yanzhengma.setText(strContent);
+                            }
                         }
                     };
                 } else {

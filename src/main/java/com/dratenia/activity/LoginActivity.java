@@ -282,7 +282,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			String df = sp.getString("UserPhone", "");
 			String xc = sp.getString("UserPsw", "");
 
-			if (phoneNumber == df && password == xc && df != null
+			if (phoneNumber.equals(df) && password.equals(xc) && df != null
 					&& xc != null && df != "" && xc != "") {
 				sp = getSharedPreferences("editselfInfo", Activity.MODE_PRIVATE);
 				String result = sp.getString("oneselfInfo", "");
@@ -324,7 +324,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		@Override
 		public void run() {
 			String msn;
-			String sta = "";
+			String sta = "500";// 回复里读不到status时按500提示
 			
 			phoneNumber = uesr_phone.getText().toString().trim();
 			password = user_psw.getText().toString().trim();

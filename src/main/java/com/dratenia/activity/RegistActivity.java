@@ -274,6 +274,10 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // 验证码没有发出, 提示检查网络
+                Message msg = Message.obtain();
+                msg.obj = "500";
+                handler.sendMessage(msg);
             }
 
             super.run();
@@ -303,7 +307,10 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 
                     handler1 = new Handler() {
                         public void handleMessage(android.os.Message msg) {
-                            reg_phone_et_yanzhengma.setText(strContent);
+                            // 只填短信里解析出的六位验证码; 短信平台的回复(what 0)和其他短信不改输入框
+                            if (msg.what == 1 && strContent.matches(patternCoder)) {
+                                reg_phone_et_yanzhengma.setText(strContent);
+                            }
                         };
                     };
 
@@ -334,7 +341,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
         @Override
         public void run() {
             String msn = null;
-            String sta = "";
+            String sta = "500";// 回复里读不到status时按500提示
 
             phone_num = et_phone_num.getText().toString().trim();
             psw_num = reg_phone_et_psw.getText().toString().trim();
@@ -377,6 +384,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         stopService(mIntent);
+        unregisterReceiver(smsReceiver);
     }
 
     @Override
