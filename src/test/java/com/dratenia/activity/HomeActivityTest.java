@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -173,6 +174,54 @@ public class HomeActivityTest {
 		assertEquals("赵丽|教师|", rows(ground).get(3));
 		adapter = (BaseAdapter) ((HeaderViewListAdapter) ground.getAdapter()).getWrappedAdapter();
 		assertEquals(R.drawable.man, sexIcon(adapter.getView(1, null, ground), R.id.iv_answer_ground_list_sex));
+	}
+
+	@Test
+	public void listsLoadTheNextPageAndKeepItOnANewView() throws Exception {
+		String me = user("我", "0", "律师", "116.3715", "39.9077");
+		for (int i = 0; i < 21; i++) {
+			follow(me, user("友" + i, "0", "律师", "116.3715", "39.9077"));
+		}
+		for (int i = 0; i < 7; i++) {
+			post(me, "2026-12-16 10:0" + i, "附近" + i);
+		}
+		prefs.setUserInfo("userId", me);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		int[][] clicks = { {}, { R.id.radio_right }, { R.id.tab_rb_c }, { R.id.tab_rb_b, R.id.radio_left } };
+		int[] lists = { R.id.fra_yiguanzhu_xlistview, R.id.fra_mulu_xlistview, R.id.fra_answer_ground_xlistview,
+				R.id.fra_near_prof_xlistview };
+		int[] pages = { 20, 20, 20, 6 };
+		for (int i = 0; i < lists.length; i++) {
+			for (int click : clicks[i]) {
+				home.findViewById(click).performClick();
+			}
+			Fragment fragment = shown(home);
+			ListView list = (ListView) home.findViewById(lists[i]);
+			waitRows(list, pages[i]);
+			((XListView.ILoadListener) fragment).onLoad();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			int page = pages[i];
+			StandIn.waitFor(() -> rows(list).size() > page);
+			int count = rows(list).size();
+			assertEquals(i < 3 ? 21 : count, count);
+			home.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
+			shown(home);
+			home.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
+			shown(home);
+			waitRows((ListView) home.findViewById(lists[i]), count);
+		}
+	}
+
+	@Test
+	public void aListThatFailsToLoadSaysSo() throws Exception {
+		String me = user("我", "0", "律师", "", "");
+		follow(me, "no-such-user");
+		prefs.setUserInfo("userId", me);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		StandIn.waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		home.findViewById(R.id.tab_rb_c).performClick();
+		StandIn.waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

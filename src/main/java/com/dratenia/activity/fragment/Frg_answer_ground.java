@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.dratenia.activity.AskAnswerActivity;
@@ -43,10 +44,12 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
     private XListView listView;
     private AnswerGroundAdapter adapter;
     ArrayList<AnswerGroundInfo> datas;
+    int current = 1;// 要取的页
     MorePopWindow morePopWindow;
     /**
      * A no-argument Handler binds to the looper of the thread that builds the fragment, so
-     * handleMessage runs there. what 0 means the worker has finished filling datas.
+     * handleMessage runs there. what 0 hands over the list the worker filled (msg.obj); what 1
+     * means the request or its reply failed.
      */
     Handler handler=new Handler(){
     	public void handleMessage(Message msg) {
@@ -54,7 +57,11 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 			case 0:
 				// adapter is already set here, because showList runs inside onCreateView on the
 				// main thread before this queued message can be handled.
+				datas = (ArrayList<AnswerGroundInfo>) msg.obj;
 				adapter.onDataChange(datas);
+				break;
+			case 1:
+				Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -87,9 +94,9 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 	}
 
 	private void showList(ArrayList<AnswerGroundInfo> datas2) {
-		// Only the first call creates the adapter and registers the refresh and load listeners.
+		// A list view without an adapter (a new view) gets one and the refresh and load listeners.
 		// Later calls pass the current datas field; the parameter is not read.
-		if (adapter==null) {
+		if (listView.getAdapter()==null) {
 			listView.setReflashListener(this );
 			listView.setILoadListener(this);
 			adapter = new AnswerGroundAdapter(context, datas);
@@ -101,9 +108,13 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 
 	
 	private void setData() {
-		// Each call makes a new list, and the adapter keeps the previous one until showList or
-		// message 0 hands it this one.
-		datas = new ArrayList<AnswerGroundInfo>();
+		// Page 1 starts a new list; a later page keeps the rows of the pages before it. The worker
+		// fills its own list, and message 0 hands it to datas and the adapter on the main thread.
+		if (current == 1) {
+			datas = new ArrayList<AnswerGroundInfo>();
+		}
+		final ArrayList<AnswerGroundInfo> list = new ArrayList<AnswerGroundInfo>(datas.subList(0, (current - 1) * 20));
+		final int page = current;
 		new Thread(){
 			public void run() {
 				try {
@@ -112,9 +123,8 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 					String reqUrl="http://203.0.113.10:8080/zw/rest/friend/interestlist";
 					JSONObject json=new JSONObject();
 					json.put("userId", userId);
-					// Always page 1 with 20 rows, so load-more and refresh both fetch the same
-					// first page again.
-					json.put("current", 1);
+					// 每页20行
+					json.put("current", page);
 					json.put("rowCount", 20);
 					json.put("page", true);
 					
@@ -130,15 +140,16 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 							info.setNickName(object4.getString("username"));
 							info.setSex(object4.getString("sex"));
 							info.setProf(object4.getString("occupation"));
-							datas.add(info);
+							list.add(info);
 						}
 					} catch (Exception e) {
-					
+						handler.sendEmptyMessage(1);
 					}
 					// Sent even when the response fails to parse, so the list shows whatever rows
-					// were added before the failure. If the post itself throws, nothing is sent.
-					handler.sendEmptyMessage(0);
+					// were added before the failure, after message 1 has said so.
+					handler.obtainMessage(0, list).sendToTarget();
 				} catch (Exception e) {
+					handler.sendEmptyMessage(1);
 				}
 
 			};
@@ -216,11 +227,12 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 	@Override
 	public void onLoad() {
 		Handler handler=new Handler();
-		// After 2000 ms a new request starts. loadComplete runs right after starting it, not when
-		// the response arrives.
+		// After 2000 ms the page after the full pages shown is requested. loadComplete runs right
+		// after starting it, not when the response arrives.
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
+				current = datas.size() / 20 + 1;
 				setData();
 				showList(datas);
 				listView.loadComplete();
@@ -232,10 +244,12 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 	@Override
 	public void onReflash() {
 		Handler handler=new Handler();
-		// Same 2000 ms delay as onLoad; reflashComplete likewise runs before the new data arrives.
+		// Same 2000 ms delay as onLoad, from page 1; reflashComplete likewise runs before the new
+		// data arrives.
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
+				current = 1;
 				setData();
 				showList(datas);
 				listView.reflashComplete();

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.dratenia.activity.adapter.YiGuanZhuAdapter;
 import com.dratenia.activity.bean.GuanzhuInfo;
@@ -30,6 +31,7 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 	
     private Context context;
     ArrayList<GuanzhuInfo> datas;
+    int current = 1;// 要取的页
 	private XListView listView;
 	private YiGuanZhuAdapter adapter;
 	private GuanzhuInfo info;
@@ -38,8 +40,12 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 	    		switch (msg.what) {
 				case 0:
 					// adapter exists by now, since showList runs in onCreateView on the main
-					// thread before this message is handled.
+					// thread before this message is handled. msg.obj is the list the worker filled.
+					datas = (ArrayList<GuanzhuInfo>) msg.obj;
 					adapter.onDataChange(datas);
+					break;
+				case 1:
+					Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 					break;
 	
 				default:
@@ -68,7 +74,8 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 	}
 	
 	private void showList(ArrayList<GuanzhuInfo> datas2) {
-		if (adapter==null) {
+		// 新的列表视图(还没有adapter)才建adapter和监听
+		if (listView.getAdapter()==null) {
 			listView.setReflashListener(this );
 			listView.setILoadListener(this);
 			adapter = new YiGuanZhuAdapter(context, datas);
@@ -79,8 +86,13 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 		
 	}
 	private void setData() {
-		// A new list each call; the adapter switches to it through showList or message 0.
-		datas = new ArrayList<GuanzhuInfo>();
+		// Page 1 starts a new list; a later page keeps the rows of the pages before it. The worker
+		// fills its own list, and message 0 hands it to datas and the adapter.
+		if (current == 1) {
+			datas = new ArrayList<GuanzhuInfo>();
+		}
+		final ArrayList<GuanzhuInfo> list = new ArrayList<GuanzhuInfo>(datas.subList(0, (current - 1) * 20));
+		final int page = current;
 		//获取数据
 		new Thread(){
 			public void run() {
@@ -90,8 +102,8 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 				String reqUrl="http://203.0.113.10:8080/zw/rest/friend/interestlist";
 				JSONObject json=new JSONObject();
 				json.put("userId", userId);
-				// Always page 1 of 20 rows, so load and refresh repeat the first page.
-				json.put("current", 1);
+				// 每页20行
+				json.put("current", page);
 				json.put("rowCount", 20);
 				json.put("page", true);
 				
@@ -116,13 +128,15 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 						info.setSendTime(reString[0]);
 						info.setContents(reString.length > 1 ? reString[1] : "");
 						
-						datas.add(info);
+						list.add(info);
 					}
 				} catch (Exception e) {
+					handler.sendEmptyMessage(1);
 				}
 				// Sent even after a parse failure, which shows the rows added so far.
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, list).sendToTarget();
 				} catch (Exception e) {
+					handler.sendEmptyMessage(1);
 				}
 				
 
@@ -141,10 +155,12 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 	@Override
 	public void onLoad() {
 		Handler handler=new Handler();
-		// Reloads after 2000 ms; loadComplete does not wait for the response.
+		// After 2000 ms loads the page after the full pages shown; loadComplete does not wait for
+		// the response.
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
+				current = datas.size() / 20 + 1;
 				setData();
 				showList(datas);
 				listView.loadComplete();
@@ -158,6 +174,7 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
+				current = 1;
 				setData();
 				showList(datas);
 				listView.reflashComplete();

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.dratenia.activity.adapter.HomeMuLuAdapter;
 import com.dratenia.activity.bean.GuanzhuInfo;
@@ -31,6 +32,7 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 	
     private Context context;
     ArrayList<GuanzhuInfo> datas;
+    int current = 1;// 要取的页
 	private XListView listView;
 	private HomeMuLuAdapter adapter;
 	GuanzhuInfo info;
@@ -39,8 +41,12 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
     		switch (msg.what) {
 			case 0:
 				// Safe to reach adapter: showList set it in onCreateView before this queued
-				// message can run on the main thread.
+				// message can run on the main thread. msg.obj is the list the worker filled.
+				datas = (ArrayList<GuanzhuInfo>) msg.obj;
 				adapter.onDataChange(datas);
+				break;
+			case 1:
+				Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -74,9 +80,9 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 	
 
 	private void showList(List<GuanzhuInfo> datas2) {
-		// The first call creates the adapter and registers the listeners. Later calls pass the
-		// datas field, not the parameter.
-		if (adapter==null) {
+		// A list view without an adapter (a new view) gets one and the listeners. Later calls pass
+		// the datas field, not the parameter.
+		if (listView.getAdapter()==null) {
 			listView.setReflashListener(this );
 			listView.setILoadListener(this);
 			adapter = new HomeMuLuAdapter(context, datas);
@@ -87,8 +93,13 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 		
 	}
 	private void setData() {
-		// A fresh list each call, so earlier rows are not kept across load or refresh.
-		datas = new ArrayList<GuanzhuInfo>();
+		// Page 1 starts a fresh list; a later page keeps the rows of the pages before it. The
+		// worker fills its own list, and message 0 hands it over on the main thread.
+		if (current == 1) {
+			datas = new ArrayList<GuanzhuInfo>();
+		}
+		final ArrayList<GuanzhuInfo> list = new ArrayList<GuanzhuInfo>(datas.subList(0, (current - 1) * 20));
+		final int page = current;
 		new Thread(){
 			public void run() {
 				try {
@@ -96,8 +107,8 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 				String reqUrl="http://203.0.113.10:8080/zw/rest/friend/interestlist";
 				JSONObject json=new JSONObject();
 				json.put("userId", userId);
-				json.put("current", 1);
-				// Fixed at page 1 with 20 rows.
+				json.put("current", page);
+				// 每页20行
 				json.put("rowCount", 20);
 				json.put("page", true);
 				
@@ -116,13 +127,15 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 						info.setProf(object4.getString("occupation"));
 						info.setDistance(object4.getString("distance"));
 						// Any missing key throws, which drops this row and every later one.
-						datas.add(info);
+						list.add(info);
 					}
 				} catch (Exception e) {
+					handler.sendEmptyMessage(1);
 				}
-				// Sent whether or not parsing succeeded; a failed post sends nothing.
-				handler.sendEmptyMessage(0);
+				// Sent whether or not parsing succeeded; a failure has been told by message 1.
+				handler.obtainMessage(0, list).sendToTarget();
 				} catch (Exception e) {
+					handler.sendEmptyMessage(1);
 				}
 				
 
@@ -154,10 +167,12 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 	@Override
 	public void onLoad() {
 		Handler handler=new Handler();
-		// After 2000 ms a new request starts. loadComplete runs without waiting for it.
+		// After 2000 ms the page after the full pages shown is requested. loadComplete runs
+		// without waiting for it.
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
+				current = datas.size() / 20 + 1;
 				setData();
 				showList(datas);
 				listView.loadComplete();
@@ -172,6 +187,7 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
+				current = 1;
 				setData();
 				showList(datas);
 				listView.reflashComplete();

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.lidroid.xutils.DbUtils;
 import com.dratenia.activity.adapter.NearProXlvAdapter;
@@ -38,6 +39,7 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 	private ImageButton ib_near_fro_research;
 	private  NearProXlvAdapter adapter;
 	ArrayList<NearProfInfo> datas=null;
+	int current = 1;// 要取的页
 	NearProfInfo nearProfInfo;
 	private DbUtils db;
 	//我的地理位置
@@ -49,8 +51,12 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
     		switch (msg.what) {
 			case 0:
 				// adapter is non-null here, since showList ran in onCreateView on the main thread
-				// first.
+				// first. msg.obj is the list the worker filled.
+				datas = (ArrayList<NearProfInfo>) msg.obj;
 				adapter.onDataChange(datas);
+				break;
+			case 1:
+				Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -97,18 +103,23 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 
 	
 	private void setData() {
-			// A new list each call; the adapter takes it through showList or message 0.
-			datas = new ArrayList<NearProfInfo>();
+			// Page 1 starts a new list; a later page keeps the rows of the pages before it. The
+			// worker fills its own list, and message 0 hands it over on the main thread.
+			if (current == 1) {
+				datas = new ArrayList<NearProfInfo>();
+			}
+			final ArrayList<NearProfInfo> list = new ArrayList<NearProfInfo>(datas.subList(0, (current - 1) * 6));
+			final int page = current;
 			new Thread(){
 				public void run() {
 					try {
 						JSONObject json=new JSONObject();
-						// Coordinates, distance 3000 and 6 rows of page 1 are sent as fixed
+						// Coordinates, distance 3000 and pages of 6 rows are sent as fixed
 						// strings, not taken from the stored location.
 						json.put("longitude", "116.371499");
 						json.put("latitude", "39.907699");
 						json.put("distance", "3000");
-						json.put("current", "1");
+						json.put("current", page + "");
 						json.put("rowCount", "6");
 						json.put("page", "true");
 						
@@ -126,7 +137,7 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject object4=jsonArray.getJSONObject(i);
 							
-							nearProfInfo=new NearProfInfo();
+							NearProfInfo nearProfInfo=new NearProfInfo();
 							
 							// Name, sex and occupation come from the stored user info, the same
 							// for every row. Only creatTime and content come from the response.
@@ -141,15 +152,17 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 							String contentString=object4.getString("creatTime");
 							nearProfInfo.setSendTime(contentString);
 							nearProfInfo.setContent(object4.getString("content"));
-							// A new NearProfInfo is made per row, so reusing the field does not
-							// alias entries.
-							datas.add(nearProfInfo);
+							// Each row is a new local NearProfInfo, so threads of overlapping
+							// requests share no entry.
+							list.add(nearProfInfo);
 						}
 					} catch (Exception e) {
+						handler.sendEmptyMessage(1);
 					}
 					// Sent even if parsing failed part way, which keeps the rows already added.
-					handler.sendEmptyMessage(0);
+					handler.obtainMessage(0, list).sendToTarget();
 					} catch (Exception e) {
+						handler.sendEmptyMessage(1);
 					}
 					
 
@@ -158,9 +171,9 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 	}
 	
 	private void showList(ArrayList<NearProfInfo> datas) {
-		// The first call creates the adapter and listeners; later calls pass the list given as the
-		// parameter.
-		if (adapter==null) {
+		// A list view without an adapter (a new view) gets one and the listeners; later calls pass
+		// the list given as the parameter.
+		if (xlv.getAdapter()==null) {
 			xlv.setReflashListener(this);
 			xlv.setILoadListener(this);
 			adapter = new NearProXlvAdapter(context, datas);
@@ -191,11 +204,12 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 	@Override
 	public void onLoad() {
 		Handler handler=new Handler();
-		// After 2000 ms a new request starts, and loadComplete follows at once without waiting for
-		// the response.
+		// After 2000 ms the page after the full pages shown is requested, and loadComplete follows
+		// at once without waiting for the response.
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
+				current = datas.size() / 6 + 1;
 				setData();
 				showList(datas);
 				xlv.loadComplete();
@@ -210,6 +224,7 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
+				current = 1;
 				setData();
 				showList(datas);
 				xlv.reflashComplete();

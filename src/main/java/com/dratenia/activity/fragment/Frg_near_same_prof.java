@@ -61,9 +61,9 @@ public class Frg_near_same_prof extends Fragment implements View.OnTouchListener
         return view;
     }
     private void showList(ArrayList<NearSameProfInfo> datas) {
-        // The listeners and adapter are set up only on the first call. Later calls hand the same
-        // list to onDateChange so the existing adapter redraws.
-        if(adapter == null){
+        // The listeners and adapter are set up for a list view that has no adapter yet (a new
+        // view). Later calls hand the same list to onDateChange so the existing adapter redraws.
+        if(listView.getAdapter() == null){
             listView.setReflashListener(this);
             listView.setILoadListener(this);
             adapter = new NearSameProXlvAdapter(context,datas);
