@@ -56,7 +56,7 @@ public class AskAnswerActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("律师", input.getText().toString());
 		assertEquals(android.view.View.GONE, list.getVisibility());
-		assertEquals("20", a.occupationId);
+		assertEquals("56", a.occupationId); // 律师 is items[36], wherever its row is
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.dratenia.activity.utils.PinYin;
 import com.dratenia.net.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Frg_Same_Prof_Send_Ask extends Fragment implements View.OnTouchListener {
@@ -135,10 +136,9 @@ public class Frg_Same_Prof_Send_Ask extends Fragment implements View.OnTouchList
 				// Setting the text fires onTextChanged right away, which shows the list again, so
 				// the list must be hidden after this call.
 				editText.setText(adapter.getItem(position));
-				// The id is the row's position in the current filtered list plus 20, as a string:
-				// row 0 gives "20", row 3 gives "23". It does not depend on the entry's index in
-				// items.
-				String result_id = (position + 20) + "";
+				// The id is the entry's index in items plus 20, as a string: "订票员" gives "20",
+				// "签证专员" gives "23", whatever row of the filtered list it is in.
+				String result_id = (Arrays.asList(items).indexOf(adapter.getItem(position)) + 20) + "";
 				Message message = Message.obtain();
 				message.obj = result_id;
 				handler.sendMessage(message);
