@@ -12,7 +12,7 @@ import java.net.SocketAddress;
 public class ConnectSocket extends Thread{
 
 	private final String tag = "SocketAutoConnect";
-	private boolean isSocketConnected = true;
+	private volatile boolean isSocketConnected = true;
 	private int hostPort =10002;
 	private String hostIp = "192.168.1.6";
 	/**

@@ -7,8 +7,8 @@ import java.io.PrintWriter;
 import java.net.Socket;
 
 /**
- * Repeatedly writes the socket's JSON form while isConnected() is true. An IOException is ignored
- * and the loop goes on.
+ * Repeatedly writes the socket's JSON form while isConnected() is true. A write that fails (the
+ * socket or its peer closed) ends the loop.
  */
 public class SendData extends Thread {
 	private Socket client;
@@ -25,9 +25,13 @@ public class SendData extends Thread {
 				// Newlines are replaced by spaces so each message goes out as one line.
 				out.println(msg.replace("\n", " "));
 				out.flush();
+				// PrintWriter不抛出写错误, 对方关闭后要查checkError
+				if (out.checkError()) {
+					break;
+				}
 
 			} catch (IOException e) {
-
+				break;
 			}
 
 		}

@@ -1,6 +1,7 @@
 package com.dratenia.activity.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -46,18 +47,26 @@ public class SocketTest {
 	}
 
 	@Test
-	public void sendDataWritesTheSocketAsJsonLines() throws Exception {
+	public void sendDataWritesTheSocketAsJsonLinesUntilItCloses() throws Exception {
 		ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 		Socket client = new Socket("127.0.0.1", server.getLocalPort());
 		Socket peer = server.accept();
 		peer.setSoTimeout(5000);
-		new SendData(client).start();
+		SendData send = new SendData(client);
+		send.start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream()));
 		for (int i = 0; i < 2; i++) {
 			JSONObject json = new JSONObject(in.readLine());
 			assertTrue(json.getBoolean("connected"));
 			assertEquals(server.getLocalPort(), json.getInt("port"));
 		}
-		// SendData writes for as long as the socket is connected: its peer stays open and unread.
+		peer.close();
+		send.join(5000);
+		assertFalse(send.isAlive());
+		client.close();
+		SendData closed = new SendData(client);
+		closed.start();
+		closed.join(5000);
+		assertFalse(closed.isAlive());
 	}
 }
