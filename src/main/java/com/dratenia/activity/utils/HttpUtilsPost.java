@@ -49,9 +49,9 @@ public class HttpUtilsPost {
 			url_con.connect(); // 连接，从postUrl.openConnection()至此的配置必须要在connect之前完成，
 			// 要注意的是connection.getOutputStream会隐含的进行connect。
 			BufferedReader in;
-			// Only a 400 response is read from the error stream; other error codes make
+			// Only a 400 response with a body is read from the error stream; other error codes make
 			// getInputStream throw into the catch, and "" is returned.
-			if (url_con.getResponseCode() == 400) {
+			if (url_con.getResponseCode() == 400 && url_con.getErrorStream() != null) {
 				in = new BufferedReader(new InputStreamReader(
 						url_con.getErrorStream()));
 			} else

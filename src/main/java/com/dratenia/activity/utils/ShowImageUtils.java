@@ -33,8 +33,8 @@ public class ShowImageUtils {
 	
 	//读取流到文件
 	private static void readAsFile(InputStream inSream, File file) {
-		 try {
-		    FileOutputStream outStream = new FileOutputStream(file);
+		 // 出错时两个流也都关闭
+		 try (InputStream in = inSream; FileOutputStream outStream = new FileOutputStream(file)) {
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while((len=inSream.read(buffer))!=-1)
@@ -46,6 +46,7 @@ public class ShowImageUtils {
 			inSream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();// 没写完的文件不留下
 		}
 		
 	}
