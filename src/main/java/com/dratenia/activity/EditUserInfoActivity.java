@@ -379,6 +379,11 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 					   String headPicUrl="http://203.0.113.10:8080"+temp;
 					   ShareprefrenceUtils.getInstance(context).setUserInfo("headImg", headPicUrl);				
 				   }catch (Exception e){					   
+					   runOnUiThread(new Runnable() {
+						   public void run() {
+							   Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+						   }
+					   });
 				   }
 			   }
 		   }.start();
