@@ -40,7 +40,6 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 	private  NearProXlvAdapter adapter;
 	ArrayList<NearProfInfo> datas=null;
 	int current = 1;// 要取的页
-	NearProfInfo nearProfInfo;
 	private DbUtils db;
 	//我的地理位置
 	 SharedPreferences sp;

@@ -21,7 +21,7 @@ public class ShowImageUtils {
 			// the failure only reaches the log.
 			if(conn.getResponseCode()!=200) throw new RuntimeException("请求url失败");
 			InputStream inSream = conn.getInputStream();
-			// After a complete copy, readAsFile closes this input stream itself.
+			// readAsFile closes this input stream itself, also when the copy fails.
 			readAsFile(inSream, new File(mFile));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -41,9 +41,6 @@ public class ShowImageUtils {
 			{
 				outStream.write(buffer, 0, len);
 			}
-			
-			outStream.close();
-			inSream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			file.delete();// 没写完的文件不留下
