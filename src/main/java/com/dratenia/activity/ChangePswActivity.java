@@ -395,7 +395,7 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
     {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 mGetCodeBtn.setEnabled(false);
                 mGetCodeBtn.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {

@@ -211,7 +211,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
     Handler mCodeHandler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 mGetCodeBtn.setEnabled(false);
                 mGetCodeBtn.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {

@@ -20,6 +20,7 @@ import com.dratenia.activity.AskAnswerActivity;
 import com.dratenia.activity.YiFaBuActivity;
 import com.dratenia.activity.YiHuiDaActivity;
 import com.dratenia.activity.adapter.AnswerGroundAdapter;
+import com.dratenia.activity.application.MyApplication;
 import com.dratenia.activity.bean.AnswerGroundInfo;
 import com.dratenia.activity.customview.XListView;
 import com.dratenia.activity.utils.HttpUtilsPost;
@@ -113,7 +114,7 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 		if (current == 1) {
 			datas = new ArrayList<AnswerGroundInfo>();
 		}
-		final ArrayList<AnswerGroundInfo> list = new ArrayList<AnswerGroundInfo>(datas.subList(0, (current - 1) * 20));
+		final ArrayList<AnswerGroundInfo> list = new ArrayList<AnswerGroundInfo>(datas.subList(0, (current - 1) * MyApplication.PAGENUM));
 		final int page = current;
 		new Thread(){
 			public void run() {
@@ -125,7 +126,7 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 					json.put("userId", userId);
 					// 每页20行
 					json.put("current", page);
-					json.put("rowCount", 20);
+					json.put("rowCount", MyApplication.PAGENUM);
 					json.put("page", true);
 					
 					String temp=HttpUtilsPost.doPost(reqUrl, json);
@@ -232,7 +233,7 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
-				current = datas.size() / 20 + 1;
+				current = datas.size() / MyApplication.PAGENUM + 1;
 				setData();
 				showList(datas);
 				listView.loadComplete();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.dratenia.activity.adapter.YiGuanZhuAdapter;
+import com.dratenia.activity.application.MyApplication;
 import com.dratenia.activity.bean.GuanzhuInfo;
 import com.dratenia.activity.customview.XListView;
 import com.dratenia.activity.utils.HttpUtilsPost;
@@ -91,7 +92,7 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 		if (current == 1) {
 			datas = new ArrayList<GuanzhuInfo>();
 		}
-		final ArrayList<GuanzhuInfo> list = new ArrayList<GuanzhuInfo>(datas.subList(0, (current - 1) * 20));
+		final ArrayList<GuanzhuInfo> list = new ArrayList<GuanzhuInfo>(datas.subList(0, (current - 1) * MyApplication.PAGENUM));
 		final int page = current;
 		//获取数据
 		new Thread(){
@@ -104,7 +105,7 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 				json.put("userId", userId);
 				// 每页20行
 				json.put("current", page);
-				json.put("rowCount", 20);
+				json.put("rowCount", MyApplication.PAGENUM);
 				json.put("page", true);
 				
 				String temp=HttpUtilsPost.doPost(reqUrl, json);
@@ -160,7 +161,7 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
-				current = datas.size() / 20 + 1;
+				current = datas.size() / MyApplication.PAGENUM + 1;
 				setData();
 				showList(datas);
 				listView.loadComplete();

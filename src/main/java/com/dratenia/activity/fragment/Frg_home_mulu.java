@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.dratenia.activity.adapter.HomeMuLuAdapter;
+import com.dratenia.activity.application.MyApplication;
 import com.dratenia.activity.bean.GuanzhuInfo;
 import com.dratenia.activity.customview.XListView;
 import com.dratenia.activity.utils.HttpUtilsPost;
@@ -98,7 +99,7 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 		if (current == 1) {
 			datas = new ArrayList<GuanzhuInfo>();
 		}
-		final ArrayList<GuanzhuInfo> list = new ArrayList<GuanzhuInfo>(datas.subList(0, (current - 1) * 20));
+		final ArrayList<GuanzhuInfo> list = new ArrayList<GuanzhuInfo>(datas.subList(0, (current - 1) * MyApplication.PAGENUM));
 		final int page = current;
 		new Thread(){
 			public void run() {
@@ -109,7 +110,7 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 				json.put("userId", userId);
 				json.put("current", page);
 				// 每页20行
-				json.put("rowCount", 20);
+				json.put("rowCount", MyApplication.PAGENUM);
 				json.put("page", true);
 				
 				String temp=HttpUtilsPost.doPost(reqUrl, json);
@@ -172,7 +173,7 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
-				current = datas.size() / 20 + 1;
+				current = datas.size() / MyApplication.PAGENUM + 1;
 				setData();
 				showList(datas);
 				listView.loadComplete();
