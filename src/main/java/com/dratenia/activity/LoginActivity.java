@@ -51,7 +51,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		TextWatcher, View.OnTouchListener {
 
 	private Context context = this;// 声明上下文
-	private EditText uesr_phone;// 声明用户名
+	private EditText user_phone;// 声明用户名
 	private EditText user_psw;
 	private Button but_logining;
 	private TextView text_login_error, text_new_user;
@@ -85,7 +85,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			super.handleMessage(msg);
 			String msn = (String) msg.obj;
 			if ("200".equals(msn)) {
-				phoneNumber = uesr_phone.getText().toString().trim();
+				phoneNumber = user_phone.getText().toString().trim();
 				password = user_psw.getText().toString().trim();
 
 				sharedPreferences = getSharedPreferences("userInfo",
@@ -107,7 +107,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 				if (result != null && result != "") {
 
-					intentMian();
+					intentMain();
 				} else {
 
 					Intent intent2 = new Intent(context,
@@ -162,7 +162,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 
 		if (userPhone != null && userPassWord != null) {
-			uesr_phone.setText(userPhone);
+			user_phone.setText(userPhone);
 			user_psw.setText(userPassWord);
 		}
 		// 状态栏沉浸
@@ -199,7 +199,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		return super.onKeyDown(keyCode, event);  
 	}  
 
-	private void intentMian() {
+	private void intentMain() {
 
 		Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
 		startActivity(intent);
@@ -216,7 +216,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 	private void initViews() {
 		db = DbUtils.create(context);//db  xutils
-		uesr_phone = (EditText) findViewById(R.id.log_phone_et_username);
+		user_phone = (EditText) findViewById(R.id.log_phone_et_username);
 		user_psw = (EditText) findViewById(R.id.log_phone_et_psw);
 		but_logining = (Button) findViewById(R.id.but_logining);
 		iv_head=(ImageView) findViewById(R.id.iv_head);
@@ -225,10 +225,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		text_login_error.setOnClickListener(this);
 		text_new_user.setOnClickListener(this);
 		but_logining.setOnClickListener(this);
-		uesr_phone.addTextChangedListener(this);
+		user_phone.addTextChangedListener(this);
 		user_psw.addTextChangedListener(this);
 		but_logining.setEnabled(false);
-		phoneNumber = uesr_phone.getText().toString().trim();
+		phoneNumber = user_phone.getText().toString().trim();
 		password = user_psw.getText().toString().trim();
 
 	}
@@ -326,7 +326,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			String msn;
 			String sta = "500";// 回复里读不到status时按500提示
 			
-			phoneNumber = uesr_phone.getText().toString().trim();
+			phoneNumber = user_phone.getText().toString().trim();
 			password = user_psw.getText().toString().trim();
 			try {
 				JSONObject json = new JSONObject();
@@ -367,10 +367,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		phoneNumber = uesr_phone.getText().toString().trim();
+		phoneNumber = user_phone.getText().toString().trim();
 		password = user_psw.getText().toString().trim();
 
-		if (uesr_phone.length() > 0 && user_psw.length() > 0) {
+		if (user_phone.length() > 0 && user_psw.length() > 0) {
 			but_logining.setEnabled(true);
 			but_logining.setBackground(getResources().getDrawable(
 					R.drawable.but_logining_select));

@@ -80,11 +80,11 @@ public class HomeMuLuAdapter extends BaseAdapter{
 		// onDataChange is called.
 		GuanzhuInfo entity = datas.get(position);
 		
-		viewHolder vHolder = null;
+		ViewHolder vHolder = null;
 		// A recycled row carries its holder in the tag, so the findViewById lookups run only when
 		// a new row is inflated.
 		if (convertView == null) {
-			vHolder = new viewHolder();
+			vHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_list_mulu, null);
 			
 			vHolder.nickName = (TextView)convertView.findViewById(R.id.textview_mulu_name);
@@ -95,7 +95,7 @@ public class HomeMuLuAdapter extends BaseAdapter{
 			convertView.setTag(vHolder);
 		}else
 		{
-			vHolder = (viewHolder) convertView.getTag();
+			vHolder = (ViewHolder) convertView.getTag();
 		}
 		
 		TextView nickname = vHolder.nickName;
@@ -109,7 +109,7 @@ public class HomeMuLuAdapter extends BaseAdapter{
 		
 		return convertView;
 	}
-	class viewHolder
+	class ViewHolder
 	{
 		public ImageView headIcon;
 		

@@ -42,8 +42,8 @@ public class MyApplication extends Application {
 			IntentFilter intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);//android.intent.action.TIME_TICK的intent
 			// ACTION_TIME_TICK fires once a minute and reaches only receivers registered in code.
 			// This one stays registered for the whole process.
-			MyReceiver reveiver = new MyReceiver();
-			registerReceiver(reveiver, intentFilter);
+			MyReceiver receiver = new MyReceiver();
+			registerReceiver(receiver, intentFilter);
 		//ImageLoader的全局自定义配置
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 													.threadPriority(Thread.NORM_PRIORITY-2)

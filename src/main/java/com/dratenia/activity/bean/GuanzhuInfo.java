@@ -3,7 +3,7 @@ package com.dratenia.activity.bean;
 /** 关注的用户 */
 public class GuanzhuInfo {
 
-	private String gaungzhu_Id;
+	private String guanzhu_Id;
 	private String nickname;
 	private String sex;
 	private String prof;
@@ -11,8 +11,8 @@ public class GuanzhuInfo {
 	private String sendTime;
 	private String contents;
 
-	public void setGaungzhu_Id(String gaungzhu_Id) {
-		this.gaungzhu_Id = gaungzhu_Id;
+	public void setGuanzhu_Id(String guanzhu_Id) {
+		this.guanzhu_Id = guanzhu_Id;
 	}
 
 	public String getNickname() {

@@ -24,7 +24,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 		this.context = context;
 	}
 
-	public static synchronized DatabaseAdapter getIntance(Context context) {
+	public static synchronized DatabaseAdapter getInstance(Context context) {
 		Context app = context.getApplicationContext();
 		if (instance == null || instance.context != app) {
 			instance = new DatabaseAdapter(app);
@@ -45,7 +45,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 		getWritableDatabase().delete("occupation", null, null);
 	}
 
-	public synchronized void inserInfo(List<String> names) {
+	public synchronized void insertInfo(List<String> names) {
 		SQLiteDatabase db = getWritableDatabase();
 		db.beginTransaction();
 		try {

@@ -112,8 +112,8 @@ public class Frg_Same_Prof_Send_Ask extends Fragment implements View.OnTouchList
 			public void run() {
 				// Clearing runs before inserting, so each new view starts from the items list
 				// alone rather than adding to earlier rows. Both calls run off the main thread.
-				DatabaseAdapter.getIntance(getActivity()).deleteAll();
-				DatabaseAdapter.getIntance(getActivity()).inserInfo(getListArray(items));
+				DatabaseAdapter.getInstance(getActivity()).deleteAll();
+				DatabaseAdapter.getInstance(getActivity()).insertInfo(getListArray(items));
 			};
 		}.start();
 		return view;
@@ -157,7 +157,7 @@ public class Frg_Same_Prof_Send_Ask extends Fragment implements View.OnTouchList
 				// visible.
 				if (!TextUtils.isEmpty(editText.getText().toString())) {
 					// The lookup uses the pinyin of the typed text.
-					testArray = DatabaseAdapter.getIntance(getActivity())
+					testArray = DatabaseAdapter.getInstance(getActivity())
 							.queryInfo(
 									PinYin.getPinYin(editText.getText()
 											.toString()));

@@ -122,7 +122,7 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object4=jsonArray.getJSONObject(i);
 						GuanzhuInfo info=new GuanzhuInfo();
-						info.setGaungzhu_Id(object4.getString("userId"));
+						info.setGuanzhu_Id(object4.getString("userId"));
 						info.setNickname(object4.getString("username"));
 						info.setSex(object4.getString("sex"));
 						info.setProf(object4.getString("occupation"));

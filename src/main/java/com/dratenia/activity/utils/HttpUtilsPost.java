@@ -12,7 +12,7 @@ public class HttpUtilsPost {
 
 	/** * Post方式请求服务器 */
 	// 进行访问超时时间
-	private static final int TIMEOUT_IN_MILLIONS = 5000;
+	private static final int TIMEOUT_IN_MILLIS = 5000;
 
 	public interface CallBack {
 		void onRequestComplete(String result);
@@ -28,7 +28,7 @@ public class HttpUtilsPost {
 			url_con = (HttpURLConnection) url.openConnection();// 打开连接
 
 			url_con.setRequestMethod("POST");// 设置请求方式为post
-			url_con.setConnectTimeout(TIMEOUT_IN_MILLIONS);// 设置连接超时
+			url_con.setConnectTimeout(TIMEOUT_IN_MILLIS);// 设置连接超时
 			url_con.setDoOutput(true);
 			// 设置是否从httpUrlConnection读入，默认情况下是true;
 			url_con.setDoInput(true);

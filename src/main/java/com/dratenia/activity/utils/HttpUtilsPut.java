@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 public class HttpUtilsPut {
 
-	private static final int TIMEOUT_IN_MILLIONS = 5000;
+	private static final int TIMEOUT_IN_MILLIS = 5000;
 
 	public static String doPut(String reqUrl, JSONObject parameters) throws IOException {
 		HttpURLConnection url_con = (HttpURLConnection) new URL(reqUrl).openConnection();
 		try {
 			url_con.setRequestMethod("PUT");
-			url_con.setConnectTimeout(TIMEOUT_IN_MILLIONS);
+			url_con.setConnectTimeout(TIMEOUT_IN_MILLIS);
 			url_con.setDoOutput(true);
 			url_con.setUseCaches(false);
 			url_con.setRequestProperty("zw-token", "YOUR_ZW_TOKEN");

@@ -20,9 +20,9 @@ public class ShowImageUtils {
 			// Any status other than 200 is thrown into the catch below, so no file is written and
 			// the failure only reaches the log.
 			if(conn.getResponseCode()!=200) throw new RuntimeException("请求url失败");
-			InputStream inSream = conn.getInputStream();
+			InputStream inStream = conn.getInputStream();
 			// readAsFile closes this input stream itself, also when the copy fails.
-			readAsFile(inSream, new File(mFile));
+			readAsFile(inStream, new File(mFile));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -32,12 +32,12 @@ public class ShowImageUtils {
 	}
 	
 	//读取流到文件
-	private static void readAsFile(InputStream inSream, File file) {
+	private static void readAsFile(InputStream inStream, File file) {
 		 // 出错时两个流也都关闭
-		 try (InputStream in = inSream; FileOutputStream outStream = new FileOutputStream(file)) {
+		 try (InputStream in = inStream; FileOutputStream outStream = new FileOutputStream(file)) {
 			byte[] buffer = new byte[1024];
 			int len = 0;
-			while((len=inSream.read(buffer))!=-1)
+			while((len=inStream.read(buffer))!=-1)
 			{
 				outStream.write(buffer, 0, len);
 			}

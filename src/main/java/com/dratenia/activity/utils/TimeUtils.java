@@ -16,7 +16,7 @@ public class TimeUtils {
 	 * @param timestamp
 	 * @return
 	 */
-	public static String converTime(long timestamp) {
+	public static String convertTime(long timestamp) {
 		String timeString = "";
 
 		long currentSeconds = System.currentTimeMillis() / 1000;

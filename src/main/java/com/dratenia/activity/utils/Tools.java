@@ -88,7 +88,7 @@ public class Tools {
 	/**
 	 * 解析收藏的纸望消息
 	 */
-	public static List<DrateNiaInfo> ParseFavorites(String result) {
+	public static List<DrateNiaInfo> parseFavorites(String result) {
 		List<DrateNiaInfo> zhiwangs = new ArrayList<DrateNiaInfo>();
 		DrateNiaInfo info;
 		JSONObject jo1;

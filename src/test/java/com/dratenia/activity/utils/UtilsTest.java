@@ -55,21 +55,21 @@ public class UtilsTest {
 				+ "{\"thumbnail_pic\":\"t2\"}]}");
 		assertEquals(1, pics.size());
 		assertEquals("o", pics.get(0).getBigpic());
-		List<DrateNiaInfo> favorites = Tools.ParseFavorites("{\"favorites\":[{\"status\":{\"id\":\"7\",\"createTime\":\"c\",\"dynamic\":\"d\"}}]}");
+		List<DrateNiaInfo> favorites = Tools.parseFavorites("{\"favorites\":[{\"status\":{\"id\":\"7\",\"createTime\":\"c\",\"dynamic\":\"d\"}}]}");
 		assertEquals(1, favorites.size());
 		assertEquals("7", favorites.get(0).getDratenia_id());
 		assertEquals("d", favorites.get(0).getDratenia_source());
-		assertEquals(0, Tools.ParseFavorites("{}").size());
+		assertEquals(0, Tools.parseFavorites("{}").size());
 	}
 
 	@Test
 	public void timeUtilsTellRelativeAndCurrentTime() {
 		long now = System.currentTimeMillis() / 1000;
-		assertEquals("1天前", TimeUtils.converTime(now - 90000));
-		assertEquals("2小时前", TimeUtils.converTime(now - 7300));
-		assertEquals("5分钟前", TimeUtils.converTime(now - 305));
-		assertEquals("刚刚", TimeUtils.converTime(now - 30));
-		assertEquals("刚刚", TimeUtils.converTime(now + 1000));
+		assertEquals("1天前", TimeUtils.convertTime(now - 90000));
+		assertEquals("2小时前", TimeUtils.convertTime(now - 7300));
+		assertEquals("5分钟前", TimeUtils.convertTime(now - 305));
+		assertEquals("刚刚", TimeUtils.convertTime(now - 30));
+		assertEquals("刚刚", TimeUtils.convertTime(now + 1000));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), TimeUtils.getCurrentTime("yyyy-MM-dd"));
 		assertTrue(TimeUtils.getCurrentTime().matches("\\d{4}-\\d\\d-\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
 	}
