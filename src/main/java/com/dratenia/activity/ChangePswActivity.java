@@ -75,7 +75,7 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
     SharedPreferences sp;
     SharedPreferences.Editor editor;
     static Intent mIntent;
-    private IntentFilter filter2;
+    private IntentFilter smsFilter;
     private TextView tv;
     private boolean flag = false;
     private String strContent;
@@ -87,9 +87,9 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
         window.requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_regist);
         //若要解析短信，这里是关键
-        filter2 = new IntentFilter();
-        filter2.addAction("android.provider.Telephony.SMS_RECEIVED");
-        filter2.setPriority(Integer.MAX_VALUE);
+        smsFilter = new IntentFilter();
+        smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        smsFilter.setPriority(Integer.MAX_VALUE);
         smsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -119,7 +119,7 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
                 }
             }
         };
-        registerReceiver(smsReceiver, filter2);
+        registerReceiver(smsReceiver, smsFilter);
         ctx = this;
         mGetCodeBtn = (Button) findViewById(R.id.request_yanzheng_num);
         but_yanzhengma_next = (Button) findViewById(R.id.but_yanzhengma_next);
@@ -219,7 +219,7 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
 
 
 
-    class myThread extends Thread {
+    class CodeThread extends Thread {
         public void run() {
             phone_num = et_phone_num.getText().toString().trim();//接收电话号码
 
@@ -262,7 +262,7 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    class redThread extends Thread {
+    class ChangePswThread extends Thread {
         public void run() {
             String sta="500";// 回复里读不到status时按500提示
             phone_num = et_phone_num.getText().toString().trim();//接收电话号码
@@ -275,12 +275,12 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
                 String temp=HttpUtilsPost.doPost("http://203.0.113.10:8080/zw/rest/user/mod", json);
 
                 try {
-                    JSONObject object2 = new JSONObject(temp);
-                    sta = object2.getString("status");
+                    JSONObject jsonObject = new JSONObject(temp);
+                    sta = jsonObject.getString("status");
                     //建立用户信息 成功则返回用户ID
                     UserInfo user = new UserInfo();
-                    user.setUserId(object2.getString("userId"));
-                   ShareprefrenceUtils.getInstance(ChangePswActivity.this).setUserInfo("userId",object2.getString("userId"));
+                    user.setUserId(jsonObject.getString("userId"));
+                   ShareprefrenceUtils.getInstance(ChangePswActivity.this).setUserInfo("userId",jsonObject.getString("userId"));
                 } catch (Exception e) {
                 }
                 String msn = sta;
@@ -318,7 +318,7 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
             case R.id.request_yanzheng_num:
 
                 if (!TextUtils.isEmpty(phone_num)) {
-                    myThread mt = new myThread();
+                    CodeThread mt = new CodeThread();
                     mt.start();
                     mGetCodeBtn.setEnabled(false);
                     mGetCodeBtn.setBackground(getResources().getDrawable(R.drawable.but_yanzhengma_unenable));
@@ -337,7 +337,7 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
                 break;
             case R.id.but_yanzhengma_next:
                 if (mobile_code.equals(yanzhengma_num)) {
-                    redThread rt = new redThread();
+                    ChangePswThread rt = new ChangePswThread();
                     rt.start();
                 } else {
                     Toast.makeText(ctx, "输入的验证码错误", Toast.LENGTH_SHORT).show();

@@ -229,7 +229,7 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 		break;
 		case R.id.tv_edituserinfo_complete:
 			PromptManager.showProgressDialog(context, "正在加载...");
-			eThread et=new eThread();
+			SaveThread et=new SaveThread();
 			et.start();
 			break;
 		case R.id.iv_mine_head_select:				
@@ -418,7 +418,7 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 		}	
 	}
 	
-	class eThread extends Thread{
+	class SaveThread extends Thread{
 		public void run(){
 			sp=getSharedPreferences("userInfo", 0);
 			userPhone=sp.getString("UserPhone", "");

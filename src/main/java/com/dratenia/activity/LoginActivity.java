@@ -110,9 +110,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 					intentMain();
 				} else {
 
-					Intent intent2 = new Intent(context,
+					Intent intent = new Intent(context,
 							EditUserInfoActivity.class);
-					startActivity(intent2);
+					startActivity(intent);
 				}
 			} else if ("fail".equals(msn)) {
 				Toast.makeText(LoginActivity.this, "登陆错误,请重新登陆",
@@ -279,11 +279,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			PromptManager.showProgressDialog(context, "加载中...");
 			
 			sp = getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
-			String df = sp.getString("UserPhone", "");
-			String xc = sp.getString("UserPsw", "");
+			String savedPhone = sp.getString("UserPhone", "");
+			String savedPsw = sp.getString("UserPsw", "");
 
-			if (phoneNumber.equals(df) && password.equals(xc) && df != null
-					&& xc != null && df != "" && xc != "") {
+			if (phoneNumber.equals(savedPhone) && password.equals(savedPsw) && savedPhone != null
+					&& savedPsw != null && savedPhone != "" && savedPsw != "") {
 				sp = getSharedPreferences("editselfInfo", Activity.MODE_PRIVATE);
 				String result = sp.getString("oneselfInfo", "");
 				if (result != null && result != "") {
@@ -296,9 +296,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 					new_editor.commit();
 					finish();
 				} else {
-					Intent intent2 = new Intent(context,
+					Intent intent = new Intent(context,
 							EditUserInfoActivity.class);
-					startActivity(intent2);
+					startActivity(intent);
 				}
 			} else {
 				LoginThread lt = new LoginThread();
@@ -335,11 +335,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 				String url = "http://203.0.113.10:8080/zw/rest/user/login";
 				String temp = HttpUtilsPost.doPost(url, json);
-				JSONObject Jsonobject = null;
+				JSONObject jsonObject = null;
 				try {
-					Jsonobject = new JSONObject(temp);
-					sta = Jsonobject.getString("status");
-					ShareprefrenceUtils.getInstance(LoginActivity.this).setUserInfo("userId", Jsonobject.getString("userId"));
+					jsonObject = new JSONObject(temp);
+					sta = jsonObject.getString("status");
+					ShareprefrenceUtils.getInstance(LoginActivity.this).setUserInfo("userId", jsonObject.getString("userId"));
 				} catch (Exception e) {
 
 				}

@@ -75,9 +75,9 @@ public class RegistActivity extends Activity implements View.OnClickListener,
         Window window = getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_regist);
-        filter2 = new IntentFilter();
-        filter2.addAction("android.provider.Telephony.SMS_RECEIVED");
-        filter2.setPriority(Integer.MAX_VALUE);
+        smsFilter = new IntentFilter();
+        smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        smsFilter.setPriority(Integer.MAX_VALUE);
         smsReceiver = new BroadcastReceiver() {
             /**
              * 处理接收到的短信 intent：传递过来的intent，其中就包含了短信的内容
@@ -114,7 +114,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                 }
             }
         };
-        registerReceiver(smsReceiver, filter2);
+        registerReceiver(smsReceiver, smsFilter);
         initView();
         RegisterCodeTimerService.setHandler(mCodeHandler);
         mIntent = new Intent(this, RegisterCodeTimerService.class);
@@ -157,7 +157,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
     }
 
     private BroadcastReceiver smsReceiver;
-    private IntentFilter filter2;
+    private IntentFilter smsFilter;
     private String strContent;
     private Handler handler1;
     private String patternCoder = "(?<!\\d)\\d{6}(?!\\d)";
@@ -194,9 +194,9 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                 editor.putString("UserPsw", psw_num);
                 editor.putString("Open", "false");
                 editor.commit();
-                Intent intent5 = new Intent(ctx, EditUserInfoActivity.class);
+                Intent intent_edit = new Intent(ctx, EditUserInfoActivity.class);
 
-                startActivity(intent5);
+                startActivity(intent_edit);
                 finish();
             } else if ("500".equals(msn)) {
                 Toast.makeText(RegistActivity.this, "请检查网络连接",
@@ -236,7 +236,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
         ib_regist_back = (ImageButton) findViewById(R.id.ib_regist_back);
     }
 
-    class myThread extends Thread {
+    class CodeThread extends Thread {
         public void run() {
 
             phone_num = et_phone_num.getText().toString().trim();
@@ -298,7 +298,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                 break;
             case R.id.request_yanzheng_num:
                 if (!TextUtils.isEmpty(phone_num)) {
-                    myThread mt = new myThread();
+                    CodeThread mt = new CodeThread();
                     mt.start();
                     mGetCodeBtn.setEnabled(false);
                     mGetCodeBtn.setBackground(getResources().getDrawable(
@@ -324,7 +324,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
             case R.id.but_yanzhengma_next:
                 if (mobile_code.equals(yanzhengma_num)) {
                     // 开启线程
-                    redThread rt = new redThread();
+                    RegistThread rt = new RegistThread();
                     rt.start();
 
                 } else {
@@ -336,7 +336,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    class redThread extends Thread {
+    class RegistThread extends Thread {
 
         @Override
         public void run() {
@@ -355,14 +355,14 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                                 "http://203.0.113.10:8080/zw/rest/user/register",
                                 json);
                 try {
-                    JSONObject object2 = new JSONObject(temp);
-                    sta = object2.getString("status");
+                    JSONObject jsonObject = new JSONObject(temp);
+                    sta = jsonObject.getString("status");
                     UserInfo user = new UserInfo();
-                    user.setUserId(object2.getString("userId"));
+                    user.setUserId(jsonObject.getString("userId"));
                     ShareprefrenceUtils
                             .getInstance(RegistActivity.this).setUserInfo(
                             "userId",
-                            object2.getString("userId"));
+                            jsonObject.getString("userId"));
                 } catch (Exception e) {
                 }
 

@@ -33,7 +33,7 @@ public class Frg_Same_Prof_Send_Ask extends Fragment implements View.OnTouchList
 	private EditText editText;
 	private MyAdapter adapter;
 	private ListView mListView;
-	private List<String> testArray = new ArrayList<String>();
+	private List<String> resultArray = new ArrayList<String>();
 	/**
 	 * Some entries repeat or carry leading or trailing spaces, and they are stored exactly as
 	 * written.
@@ -124,7 +124,7 @@ public class Frg_Same_Prof_Send_Ask extends Fragment implements View.OnTouchList
 		editText = (EditText) view.findViewById(R.id.input_edit_search);
 		mListView = (ListView) view.findViewById(R.id.auto_list_search);
 		// 用数据创建适配器
-		adapter = new MyAdapter(getActivity(), testArray);
+		adapter = new MyAdapter(getActivity(), resultArray);
 
 		// 为mListView设置适配器
 		mListView.setAdapter(adapter);
@@ -152,17 +152,17 @@ public class Frg_Same_Prof_Send_Ask extends Fragment implements View.OnTouchList
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
 
-				testArray = new ArrayList<String>();
+				resultArray = new ArrayList<String>();
 				// Empty input skips the query and shows an empty list, but the list is still made
 				// visible.
 				if (!TextUtils.isEmpty(editText.getText().toString())) {
 					// The lookup uses the pinyin of the typed text.
-					testArray = DatabaseAdapter.getInstance(getActivity())
+					resultArray = DatabaseAdapter.getInstance(getActivity())
 							.queryInfo(
 									PinYin.getPinYin(editText.getText()
 											.toString()));
 				}
-				adapter.refreshData(testArray);
+				adapter.refreshData(resultArray);
 				mListView.setVisibility(View.VISIBLE);
 			}
 

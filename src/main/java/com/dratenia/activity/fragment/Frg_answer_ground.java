@@ -135,12 +135,12 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 						JSONObject jsonTemp=new JSONObject(temp);
 						JSONArray jsonArray=jsonTemp.getJSONArray("formList");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject object4=jsonArray.getJSONObject(i);
+							JSONObject object=jsonArray.getJSONObject(i);
 							AnswerGroundInfo info=new AnswerGroundInfo();
-							info.setAgInfo_Id(object4.getString("userId"));
-							info.setNickName(object4.getString("username"));
-							info.setSex(object4.getString("sex"));
-							info.setProf(object4.getString("occupation"));
+							info.setAgInfo_Id(object.getString("userId"));
+							info.setNickName(object.getString("username"));
+							info.setSex(object.getString("sex"));
+							info.setProf(object.getString("occupation"));
 							list.add(info);
 						}
 					} catch (Exception e) {
@@ -205,12 +205,12 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 			morePopWindow.dismiss();
 			switch (v.getId()) {
 			case R.id.ll_yifabu_content://已发布
-				Intent intent_yifabu1=new Intent(context,YiFaBuActivity.class);
-				startActivity(intent_yifabu1);
+				Intent intent_yifabu=new Intent(context,YiFaBuActivity.class);
+				startActivity(intent_yifabu);
 				break;
 			case R.id.ll_yihuida_content://已回答
-				Intent intent_yihuida2=new Intent(context,YiHuiDaActivity.class);
-				startActivity(intent_yihuida2);
+				Intent intent_yihuida=new Intent(context,YiHuiDaActivity.class);
+				startActivity(intent_yihuida);
 				break;
 			default:
 				break;

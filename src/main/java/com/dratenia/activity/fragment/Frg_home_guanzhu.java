@@ -115,19 +115,19 @@ public class Frg_home_guanzhu extends Fragment implements XListView.IReflashList
 					JSONObject jsonTemp=new JSONObject(temp);
 					JSONArray jsonArray=jsonTemp.getJSONArray("formList");
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject object4=jsonArray.getJSONObject(i);
+						JSONObject object=jsonArray.getJSONObject(i);
 						GuanzhuInfo info=new GuanzhuInfo();
-						info.setGuanzhu_Id(object4.getString("userId"));
-						info.setNickname(object4.getString("username"));
-						info.setSex(object4.getString("sex"));
-						info.setProf(object4.getString("occupation"));
-						info.setDistance(object4.getString("distance"));
+						info.setGuanzhu_Id(object.getString("userId"));
+						info.setNickname(object.getString("username"));
+						info.setSex(object.getString("sex"));
+						info.setProf(object.getString("occupation"));
+						info.setDistance(object.getString("distance"));
 						// "dynamic" holds the send time and the content, separated by "@#"
-						String []  reString=object4.getString("dynamic").split("@#");
+						String []  dynamicParts=object.getString("dynamic").split("@#");
 						// For example "10:30@#hello" gives send time "10:30" and content "hello".
 						// A user without posts has an empty value and shows no time and no content.
-						info.setSendTime(reString[0]);
-						info.setContents(reString.length > 1 ? reString[1] : "");
+						info.setSendTime(dynamicParts[0]);
+						info.setContents(dynamicParts.length > 1 ? dynamicParts[1] : "");
 						
 						list.add(info);
 					}

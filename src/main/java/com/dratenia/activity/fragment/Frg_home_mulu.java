@@ -120,13 +120,13 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 					JSONObject jsonTemp=new JSONObject(temp);
 					JSONArray jsonArray=jsonTemp.getJSONArray("formList");
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject object4=jsonArray.getJSONObject(i);
+						JSONObject object=jsonArray.getJSONObject(i);
 						GuanzhuInfo info=new GuanzhuInfo();
-						info.setGuanzhu_Id(object4.getString("userId"));
-						info.setNickname(object4.getString("username"));
-						info.setSex(object4.getString("sex"));
-						info.setProf(object4.getString("occupation"));
-						info.setDistance(object4.getString("distance"));
+						info.setGuanzhu_Id(object.getString("userId"));
+						info.setNickname(object.getString("username"));
+						info.setSex(object.getString("sex"));
+						info.setProf(object.getString("occupation"));
+						info.setDistance(object.getString("distance"));
 						// Any missing key throws, which drops this row and every later one.
 						list.add(info);
 					}

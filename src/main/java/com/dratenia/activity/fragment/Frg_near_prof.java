@@ -134,7 +134,7 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 						JSONObject jsonTemp=new JSONObject(temp);
 						JSONArray jsonArray=jsonTemp.getJSONArray("formList");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject object4=jsonArray.getJSONObject(i);
+							JSONObject object=jsonArray.getJSONObject(i);
 							
 							NearProfInfo nearProfInfo=new NearProfInfo();
 							
@@ -148,9 +148,9 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 							nearProfInfo.setNickName(nickname);
 							nearProfInfo.setSex(sex);
 							nearProfInfo.setProf(occupation);
-							String contentString=object4.getString("creatTime");
-							nearProfInfo.setSendTime(contentString);
-							nearProfInfo.setContent(object4.getString("content"));
+							String sendTime=object.getString("creatTime");
+							nearProfInfo.setSendTime(sendTime);
+							nearProfInfo.setContent(object.getString("content"));
 							// Each row is a new local NearProfInfo, so threads of overlapping
 							// requests share no entry.
 							list.add(nearProfInfo);
