@@ -19,7 +19,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.text.format.Time;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -34,7 +33,6 @@ import android.widget.Toast;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dratenia.activity.bean.RegInfoParser;
-import com.dratenia.activity.bean.UserInfo;
 import com.dratenia.activity.utils.HttpUtilsPost;
 import com.dratenia.activity.utils.RegisterCodeTimer;
 import com.dratenia.activity.utils.ShareprefrenceUtils;
@@ -99,9 +97,6 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
                     SmsMessage sms = SmsMessage.createFromPdu(pdu);
                     String message = sms.getMessageBody();
                     String from = sms.getOriginatingAddress();
-                    Time time = new Time();
-                    time.set(sms.getTimestampMillis());
-                    time.format3339(true);
                     strContent = from + "   " + message;
                     // handler1 only exists once a code has been requested
                     if (handler1 != null) {
@@ -278,20 +273,16 @@ public class ChangePswActivity extends Activity implements View.OnClickListener,
                     JSONObject jsonObject = new JSONObject(temp);
                     sta = jsonObject.getString("status");
                     //建立用户信息 成功则返回用户ID
-                    UserInfo user = new UserInfo();
-                    user.setUserId(jsonObject.getString("userId"));
                    ShareprefrenceUtils.getInstance(ChangePswActivity.this).setUserInfo("userId",jsonObject.getString("userId"));
                 } catch (Exception e) {
                 }
-                String msn = sta;
                 Message msg = Message.obtain();
 
-                msg.obj = msn;
+                msg.obj = sta;
                 handler.sendMessage(msg);
                 } catch (Exception e) {
-                String msn = "500";
                 Message msg = Message.obtain();
-                msg.obj = msn;
+                msg.obj = "500";
                 handler.sendMessage(msg);
             }
             super.run();

@@ -109,7 +109,6 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 		String quotation_show=ShareprefrenceUtils.getInstance(context).getUserInfo("quotation");
 		String occupation_show=ShareprefrenceUtils.getInstance(context).getUserInfo("occupation");
 		String filepath=ShareprefrenceUtils.getInstance(context).getUserInfo("filepath");
-		ShareprefrenceUtils.getInstance(context).getUserInfo("headImg");
 		if(filepath == null || filepath == ""){
 			Toast.makeText(context, "本地文件不存在",Toast.LENGTH_SHORT).show();
 		} else{
@@ -215,7 +214,6 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 				}					
 			}
 		});
-		String sex=this.sex;
 		username=userName.getText().toString();
 		result_hangye=user_hangye.getText().toString();
 		occupation=user_prof.getText().toString();	
@@ -456,14 +454,12 @@ public class EditUserInfoActivity extends Activity implements View.OnClickListen
 	               json.put("createTime", createTime); 
 	               json.put("dynamic", ""); 		               
 	               HttpUtilsPut.doPut("http://203.0.113.10:8080/zw/rest/user", json);	               
-	               String msn ="200";
 	               Message msg=Message.obtain();
-	               msg.obj=msn;
+	               msg.obj="200";
 	               handler.sendMessage(msg);	                    
 	         }catch(Exception e){				
-				String msn ="400";
 				Message msg=Message.obtain();
-				msg.obj=msn;
+				msg.obj="400";
 				handler.sendMessage(msg);
 			}		
 			super.run();

@@ -323,7 +323,6 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	class LoginThread extends Thread {
 		@Override
 		public void run() {
-			String msn;
 			String sta = "500";// 回复里读不到status时按500提示
 			
 			phoneNumber = user_phone.getText().toString().trim();
@@ -344,14 +343,12 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 				}
 
-				msn = sta;
 				Message msg = Message.obtain();
-				msg.obj = msn;
+				msg.obj = sta;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
-				msn = "500";
 				Message msg = Message.obtain();
-				msg.obj = msn;
+				msg.obj = "500";
 				handler.sendMessage(msg);
 			}
 			super.run();

@@ -18,7 +18,6 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.text.format.Time;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -33,7 +32,6 @@ import android.widget.Toast;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dratenia.activity.bean.RegInfoParser;
-import com.dratenia.activity.bean.UserInfo;
 import com.dratenia.activity.utils.HttpUtilsPost;
 import com.dratenia.activity.utils.RegisterCodeTimer;
 import com.dratenia.activity.utils.ShareprefrenceUtils;
@@ -93,9 +91,6 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 
                     String message = sms.getMessageBody();
                     String from = sms.getOriginatingAddress();
-                    Time time = new Time();
-                    time.set(sms.getTimestampMillis());
-                    time.format3339(true);
                     strContent = from + "   " + message;
                     // handler1 only exists once a code has been requested
                     if (handler1 != null) {
@@ -140,7 +135,6 @@ public class RegistActivity extends Activity implements View.OnClickListener,
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintResource(R.color.comment_color);
         if (text instanceof Spannable) {
-            text.length();
             Spannable sp = (Spannable) tv.getText();
             URLSpan[] urls = sp.getSpans(9, 15, URLSpan.class);
             SpannableStringBuilder style = new SpannableStringBuilder(text);
@@ -260,10 +254,8 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 
                 post.setEntity(ent);
                 HttpResponse responsePOST = client.execute(post);
-                responsePOST.getEntity();
 
                 if (responsePOST.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                    responsePOST.getEntity().getContentLength();
                     String strResult = EntityUtils
                             .toString(responsePOST.getEntity());
                     String msn = RegInfoParser.getreg(strResult);
@@ -357,8 +349,6 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                 try {
                     JSONObject jsonObject = new JSONObject(temp);
                     sta = jsonObject.getString("status");
-                    UserInfo user = new UserInfo();
-                    user.setUserId(jsonObject.getString("userId"));
                     ShareprefrenceUtils
                             .getInstance(RegistActivity.this).setUserInfo(
                             "userId",

@@ -91,7 +91,6 @@ public class YiFaBuAdapter extends BaseAdapter {
 		
 		 // Every row shows the same stored "filepath" head image, whatever its entity holds.
 		 String filepath =ShareprefrenceUtils.getInstance(context).getUserInfo("filepath");
-		 ShareprefrenceUtils.getInstance(context).getUserInfo("headImg");
 		 Log.e("filepath+++++++++++++++++++++++++++++++",filepath);
 		 
 			  // When there is no file at the path, the ImageView is left as it was, so a recycled

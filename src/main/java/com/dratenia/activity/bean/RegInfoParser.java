@@ -12,12 +12,9 @@ public class RegInfoParser {
     public static String getreg(String JSONString) throws JSONException {
 
 
-        String msn  ;
         JSONObject json = new JSONObject(JSONString);
 
-        msn = json.getString("message");
-
-        return msn;
+        return json.getString("message");
 
     }
 

@@ -130,7 +130,6 @@ public class Frg_answer_ground extends Fragment implements View.OnClickListener,
 					json.put("page", true);
 					
 					String temp=HttpUtilsPost.doPost(reqUrl, json);
-					AnswerGroundInfo ag=new AnswerGroundInfo();
 					try {
 						JSONObject jsonTemp=new JSONObject(temp);
 						JSONArray jsonArray=jsonTemp.getJSONArray("formList");

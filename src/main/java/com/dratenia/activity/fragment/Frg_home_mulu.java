@@ -75,7 +75,6 @@ public class Frg_home_mulu extends Fragment implements XListView.IReflashListene
 		// Starts the fetch only; showList below shows the empty list until message 0.
 		setData();
 		showList(datas);
-		String myUserId=ShareprefrenceUtils.getInstance(context).getUserInfo("userid");
 		return view;
 	}
 	

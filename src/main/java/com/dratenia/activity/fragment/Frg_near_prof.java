@@ -122,7 +122,6 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 						json.put("rowCount", "6");
 						json.put("page", "true");
 						
-						String userId = ShareprefrenceUtils.getInstance(context).getUserInfo("userId");
 						
 					
 					
@@ -148,8 +147,7 @@ public class Frg_near_prof extends Fragment implements View.OnTouchListener,XLis
 							nearProfInfo.setNickName(nickname);
 							nearProfInfo.setSex(sex);
 							nearProfInfo.setProf(occupation);
-							String sendTime=object.getString("creatTime");
-							nearProfInfo.setSendTime(sendTime);
+							nearProfInfo.setSendTime(object.getString("creatTime"));
 							nearProfInfo.setContent(object.getString("content"));
 							// Each row is a new local NearProfInfo, so threads of overlapping
 							// requests share no entry.
