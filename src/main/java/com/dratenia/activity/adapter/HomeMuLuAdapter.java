@@ -98,14 +98,11 @@ public class HomeMuLuAdapter extends BaseAdapter{
 			vHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		TextView nickname = vHolder.nickName;
-		nickname.setText(entity.getNickname());
+		vHolder.nickName.setText(entity.getNickname());
 		
-		TextView prof = vHolder.prof;
-		prof.setText(entity.getProf());
+		vHolder.prof.setText(entity.getProf());
 		
-		TextView distance = vHolder.distance;
-		distance.setText(entity.getDistance());
+		vHolder.distance.setText(entity.getDistance());
 		
 		return convertView;
 	}
