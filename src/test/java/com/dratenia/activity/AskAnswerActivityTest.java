@@ -57,6 +57,12 @@ public class AskAnswerActivityTest {
 		assertEquals("律师", input.getText().toString());
 		assertEquals(android.view.View.GONE, list.getVisibility());
 		assertEquals("56", a.occupationId); // 律师 is items[36], wherever its row is
+		input.setText("美容");
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("美容师 ", input.getText().toString());
+		assertEquals(android.view.View.GONE, list.getVisibility());
+		assertEquals("108", a.occupationId); // a row past the first, which setText refills
 	}
 
 	@Test

@@ -133,12 +133,13 @@ public class Frg_Same_Prof_Send_Ask extends Fragment implements View.OnTouchList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				// Setting the text fires onTextChanged right away, which shows the list again, so
-				// the list must be hidden after this call.
-				editText.setText(adapter.getItem(position));
+				// Setting the text fires onTextChanged right away, which refills the list and shows
+				// it again, so the entry is read first and the list is hidden after this call.
+				String item = adapter.getItem(position);
+				editText.setText(item);
 				// The id is the entry's index in items plus 20, as a string: "订票员" gives "20",
 				// "签证专员" gives "23", whatever row of the filtered list it is in.
-				String result_id = (Arrays.asList(items).indexOf(adapter.getItem(position)) + 20) + "";
+				String result_id = (Arrays.asList(items).indexOf(item) + 20) + "";
 				Message message = Message.obtain();
 				message.obj = result_id;
 				handler.sendMessage(message);
